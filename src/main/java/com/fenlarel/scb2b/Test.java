@@ -1,0 +1,3 @@
+package com.fenlarel.scb2b;
+
+public class Test {}

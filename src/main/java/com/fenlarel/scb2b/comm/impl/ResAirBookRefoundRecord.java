@@ -1,0 +1,48 @@
+package com.fenlarel.scb2b.comm.impl;
+
+import com.fenlarel.scb2b.comm.ICommRes;
+import com.fenlarel.scb2b.dao.bean.RefoundRecord;
+import com.dralanix.b2b.doc.B2BResDocument;
+import com.dralanix.b2b.doc.impl.B2BResAirBookRefoundRecord;
+
+import java.util.ArrayList;
+
+public class ResAirBookRefoundRecord implements ICommRes{
+	private B2BResAirBookRefoundRecord record;
+	/**
+	 * Filled only by getRecords and never cleared.
+	 */
+	private ArrayList<RefoundRecord> records = new ArrayList<RefoundRecord>();
+	
+	@Override
+	public void parseResponseDocument(B2BResDocument resDoc) {		
+		this.record = (B2BResAirBookRefoundRecord)resDoc;
+	}
+	
+	/**
+	 * Appends the response's records on every call and returns the same instance list, so a second
+	 * call holds each record twice.
+	 */
+	public ArrayList<RefoundRecord> getRecords(){
+		for (int i = 0; i < record.getRecords().size(); i++) {
+			records.add(new RefoundRecord((com.dralanix.b2b.doc.RefoundRecord)record.getRecords().get(i)));
+		}
+		
+		return records;
+	}
+	
+	@Override
+	public boolean isParseSuccess() {
+		return record.isSuccess();
+	}
+
+	@Override
+	public int getStatusCode() {
+		return record.getCode();
+	}
+
+	@Override
+	public String getStatusDesc() {
+		return record.getDesc();
+	}
+}

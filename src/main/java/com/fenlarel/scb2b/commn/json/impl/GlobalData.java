@@ -1,0 +1,8 @@
+package com.fenlarel.scb2b.commn.json.impl;
+
+public class GlobalData {
+	
+	public Errors errors;
+	public Object success;
+
+}

@@ -1,0 +1,8 @@
+package com.fenlarel.scb2b.json.bean.book;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class AirBook {
+
+}
