@@ -668,11 +668,11 @@ public class S01Login extends SherlockFragmentActivity implements TaskLogin.ILog
         dialog.cancel();
 
         if (msg != null && !msg.equals("")) {
-            Dialog dlg = PopupBuilder.getToast(context,
+            Toast dlg = PopupBuilder.getToast(context,
                     "操作失败", msg);
             dlg.show();
         } else {
-            Dialog dlg = PopupBuilder.getToast(context,
+            Toast dlg = PopupBuilder.getToast(context,
                     "操作失败", "登录失败");
             dlg.show();
         }

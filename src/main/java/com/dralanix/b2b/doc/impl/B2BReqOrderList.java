@@ -47,6 +47,7 @@ public class B2BReqOrderList extends B2BReqDocument{
 			B2B_QueryOrderListRQ.setAttribute("EchoToken","12345");
 			B2B_QueryOrderListRQ.setAttribute("PrimaryLangID","en");
 			B2B_QueryOrderListRQ.setAttribute("xmlns","http://www.opentravel.org/OTA/2003/05");
+			B2B_QueryOrderListRQ.setAttribute("xmlns:xsi","http://www.w3.org/2001/XMLSchema-instance");
 			B2B_QueryOrderListRQ.setAttribute("xsi:schemaLocation","http://www.opentravel.org/OTA/2003/05 OTA_ReadRQ.xsd");
 			doc.appendChild(B2B_QueryOrderListRQ);
 			
