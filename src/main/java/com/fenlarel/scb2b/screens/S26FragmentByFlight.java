@@ -1,0 +1,20 @@
+package com.fenlarel.scb2b.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.dralanix.sab2b.R;
+
+/**
+ * Flight status tab: query by flight number. The host's query button does the querying.
+ */
+public class S26FragmentByFlight extends SherlockFragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.s26_fragment_byflight, null);
+	}
+}
