@@ -15,8 +15,8 @@ public class ConnectionConstants {
 
 	public static final boolean CONST_SECURE_TRANS = false;
 	public static final String[] URLS = {
-			"http://203.0.113.25/Aggregator/services/CWIPService",
-			"http://203.0.113.6/Aggregator/services/CWIPService"
+			System.getProperty("sab2b.server", "http://203.0.113.25") + "/Aggregator/services/CWIPService",
+			System.getProperty("sab2b.server", "http://203.0.113.6") + "/Aggregator/services/CWIPService"
 	};
 	
 	public static final String[] SOURCES = {

@@ -39,7 +39,7 @@ public abstract class JsonReq extends AsyncHttpResponseHandler{
             param.put("req", json.toString());
 
         HttpClient.setMaxRetryAndTimeout(1, 100000);
-        HttpClient.post(mContext, "http://203.0.113.91/scMobile/"+url, param, this);
+        HttpClient.post(mContext, System.getProperty("sab2b.server", "http://203.0.113.91") + "/scMobile/"+url, param, this);
     }
 
     /**
