@@ -1,0 +1,116 @@
+package com.fenlarel.scb2b;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dralanix.sab2b.R;
+import com.fenlarel.scb2b.screens.S01Login;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+
+/** Drives the app as a user does: starts the stand-in back end, launches screens, waits for replies. */
+public final class AppDriver {
+	private AppDriver() {
+	}
+
+	/** Starts the stand-in back end and points the app at it (before any connection class loads). */
+	public static void startBackend() {
+		Backend.start();
+	}
+
+	/** Runs the main looper until the condition holds (replies arrive on background threads), at most 15 s. */
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Starts S01Login as the launcher intent does, and waits for the version check to answer. */
+	public static S01Login launch() {
+		startBackend();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.dralanix.sab2b", S01Login.class.getName());
+		final S01Login login = Robolectric.buildActivity(S01Login.class, main).setup().get();
+		await(() -> versionAnswered(login));
+		return login;
+	}
+
+	/** The login button works only once the version check has answered type "3". */
+	public static boolean versionAnswered(S01Login login) {
+		try {
+			java.lang.reflect.Field type = S01Login.class.getDeclaredField("type");
+			type.setAccessible(true);
+			return "3".equals(type.get(login));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Opens the activity that {@code from} started last, as the system would; null if none. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null)
+			return null;
+		try {
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits until {@code from} starts another activity, then opens it. */
+	public static <T extends Activity> T awaitNext(Activity from) {
+		final Intent[] seen = new Intent[1];
+		await(() -> (seen[0] = shadowOf(from).peekNextStartedActivity()) != null);
+		return next(from);
+	}
+
+	/** The text of the last PopupBuilder toast shown, or null. */
+	public static String lastToast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null || t.getView() == null)
+			return null;
+		return ((TextView) t.getView().findViewById(R.id.global_toast_text)).getText().toString();
+	}
+
+	/** The text of the last PopupBuilder dialog shown (DRALANIXDialog), or null. */
+	public static String lastDialog() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d == null || d.findViewById(R.id.global_dialog_text) == null)
+			return null;
+		return ((TextView) d.findViewById(R.id.global_dialog_text)).getText().toString();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		if (!v.performClick())
+			throw new AssertionError("nothing handled the click on " + a.getResources().getResourceEntryName(id));
+	}
+}
