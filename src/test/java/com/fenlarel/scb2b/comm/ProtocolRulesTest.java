@@ -68,6 +68,7 @@ public class ProtocolRulesTest {
 
 	@Before
 	public void startServer() throws Exception {
+		com.fenlarel.scb2b.AppDriver.startBackend(); // ConnectionConstants, loaded here, then points at this machine
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/Aggregator/services/CWIPService", ex -> {
 			requests.add(new String(readAll(ex.getRequestBody()), "ISO-8859-1"));
