@@ -779,7 +779,7 @@ public class S01Login extends SherlockFragmentActivity implements TaskLogin.ILog
 
 
 
-            SharedPreferences sharedPreferences = getSharedPreferences("demo_user",MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getSharedPreferences("savemsg",MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("token",token);
             editor.putString("expires",expires);

@@ -271,7 +271,7 @@ public class S03RegPerson extends B2BActivity implements ReqPersonRegJson.IPerso
 					json.setUserID(userID.getText().toString());
 					json.setVerfiyCode(checkPhone.getText().toString());
 					json.setReferrerId(reference.getText().toString());
-					SharedPreferences mSharedPreferences = getSharedPreferences("wuxjay",MODE_PRIVATE);
+					SharedPreferences mSharedPreferences = getSharedPreferences("savemsg",MODE_PRIVATE);
 					String openId = mSharedPreferences.getString("openid", "");
 					json.setOpenId(openId);
 					json.setOpenIdType(changeWay);
