@@ -536,11 +536,11 @@ public final class Backend {
 		return r;
 	}
 
-	/** The Yeepay gateway: link sale answers the sale page's address on line 9; the page itself never pays. */
+	/** The Yeepay gateway: link sale answers the sale page's address, without its scheme (S52PayWeb adds "https://"), on line 9; the page itself never pays. */
 	private String yeepay(String path, Map<String, String> f) {
 		if (path.endsWith("/gateway"))
 			return "r0_Cmd=" + f.getOrDefault("p0_Cmd", "") + "\nr1_Code=1\nr2_TrxId=" + (++seq) + "\nr3_Amt=" + f.getOrDefault("p3_Amt", "")
-					+ "\nr4_Cur=RMB\nr5_Pid=\nr6_Order=" + f.getOrDefault("p2_Order", "") + "\nr7_Uid=\nr_SaleLink= " + base
+					+ "\nr4_Cur=RMB\nr5_Pid=\nr6_Order=" + f.getOrDefault("p2_Order", "") + "\nr7_Uid=\nr_SaleLink= " + base.substring(base.indexOf("//") + 2)
 					+ "/yeepay/sale?order=" + f.getOrDefault("p2_Order", "") + "\nhmac=\n";
 		return "<html><body><p>易宝支付：支付未完成，订单仍为待支付。</p></body></html>";
 	}
@@ -897,6 +897,9 @@ public final class Backend {
 		return b + "</B2B_QueryOrderDetailRS>";
 	}
 
+	/** The coupon status of each leg of an unrefunded ticket, as the refund screen reads them (one per flight, comma-separated). */
+	private static String coupons(Order o) { return String.join(",", Collections.nCopies(o.pnr.legs.size(), "OPEN FOR USE")); }
+
 	private static String segRefs(Order o, String sep) {
 		List<String> r = new ArrayList<>();
 		for (int i = 1; i <= o.pnr.legs.size(); i++)
@@ -916,8 +919,8 @@ public final class Backend {
 		b.append("</TravelerInfo>");
 		for (Pax p : o.pnr.pax)
 			if (!p.refunded)
-				b.append("<Ticketing").append(at("TravelerRefNumber", p.rph, "TicketDocumentNbr", p.ticket, "PassengerTypeCode", p.type, "FlightSegmentRefNumber", segRefs(o, " "),
-						"PseudoCityCode", "CTU324")).append(">").append(el("TicketingVendor", "CodeContext", o.pnr.legs.get(0).f.airline())).append("</Ticketing>");
+				b.append("<Ticketing").append(at("TravelerRefNumber", p.rph + "*" + Arrays.asList("ADT", "CNN", "INF").indexOf(p.type), "TicketDocumentNbr", p.ticket, "PassengerTypeCode", p.type, "FlightSegmentRefNumber", segRefs(o, " "),
+						"PseudoCityCode", "CTU324")).append(">").append(el("TicketingVendor", "CodeContext", coupons(o))).append("</Ticketing>");
 		return b + el("BookingReferenceID", "Type", "91", "ID", o.pnr.code) + el("BookingReferenceID", "Type", "90", "ID", o.no) + el("BookingReferenceID", "Type", "43", "ID", a.user)
 				+ el("BookingReferenceID", "Type", "51", "ID", REFUND_CODES, "ID_Context", REFUND_TEXTS) + "</AirReservation></OTA_AirBookModifyRS>";
 	}
@@ -932,7 +935,7 @@ public final class Backend {
 				if (Arrays.asList(r[3].split(" ")).contains(p.rph)) {
 					for (Leg l : o.pnr.legs)
 						back += fare(l, p.type) * ("1".equals(r[1]) ? 0.95 : 1) + cn(l, p.type) + yq(l, p.type);
-					pax.append("<PassengerInfo").append(at("PassengerName", p.name, "PassengerType", p.type)).append(">")
+					pax.append("<PassengerInfo").append(at("PassengerName", p.name, "PassengerType", Arrays.asList("ADT", "CNN", "INF").indexOf(p.type))).append(">")
 							.append(el("TicketNos", "TicketNo", p.ticket, "PublicKey", r[0], "RefundNo", r[0])).append(el("FlightNos", "FlightNo", flightNos(o))).append("</PassengerInfo>");
 				}
 			b.append("<RefundDetailInfos><RefundInfo").append(at("Pnr", o.pnr.code, "PublicKey", r[0], "OrderID", o.no, "Type", r[1], "Code", r[1],
@@ -1280,7 +1283,7 @@ public final class Backend {
 			if (!p.refunded) {
 				travelers.add(travelerJson(p));
 				tickets.add(o("travelerRefNumber", p.rph + "*" + Arrays.asList("ADT", "CNN", "INF").indexOf(p.type), "ticketDocumentNbr", p.ticket,
-						"flightSegmentRefNumber", segRefs(o, "#"), "pseudoCityCode", "CTU324", "passengerTypeCode", p.type, "ticketingVendor", o("codeContext", o.pnr.legs.get(0).f.airline())));
+						"flightSegmentRefNumber", segRefs(o, "#"), "pseudoCityCode", "CTU324", "passengerTypeCode", p.type, "ticketingVendor", o("codeContext", coupons(o))));
 			}
 		return o("airReservation", o("airItinerary", o("originDestinationOptions", o("originDestinationOption", o("flightSegment", segs))), "ticketing", tickets,
 				"travelerInfo", o("airTraveler", travelers), "bookingReferenceID", Arrays.asList(o("type", "90", "id", o.no), o("type", "91", "id", o.pnr.code),

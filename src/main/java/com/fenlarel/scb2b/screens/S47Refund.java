@@ -225,24 +225,27 @@ public class S47Refund extends B2BActivity implements TaskAirBookRefound.IRefund
                         // many entries as there are reasons.
                         String[] type = refundType.split(" ");
                         System.out.println("获取文本---" + type[whichs]);
-                        // Each passenger adds only its checked tickets. In agent mode one
-                        // connection is started per passenger, all with the same refound object.
+                        // Each passenger adds only its checked tickets, all into the same request
+                        // (refound in agent mode, json otherwise).
                         for (S47Refund_Passger refund_Passger : refund_Passgers) {
                             if (Const.isShowAgent) {
                                 refund_Passger.getData(refound, type[whichs],
                                         orderNumber, pnr, tel.getText().toString(), remark.getText().toString());
-                                taskAirBookRefound = new TaskAirBookRefound(S47Refund.this, S47Refund.this);
-                                ConnectionManager.getConnManager().connect(
-                                        taskAirBookRefound, refound);
                             } else {
                                 refund_Passger.getData(json, type[whichs],
                                         orderNumber, pnr, tel.getText().toString(), remark.getText().toString());
                             }
 
                         }
-                        // In JSON mode every passenger's data has been collected into json, which
-                        // is sent once here.
-                        json.invoke(S47Refund.this);
+                        // Every passenger's data has been collected into one request, which is
+                        // sent once here.
+                        if (Const.isShowAgent) {
+                            taskAirBookRefound = new TaskAirBookRefound(S47Refund.this, S47Refund.this);
+                            ConnectionManager.getConnManager().connect(
+                                    taskAirBookRefound, refound);
+                        } else {
+                            json.invoke(S47Refund.this);
+                        }
                 } else {
                     PopupBuilder.getDialog(S47Refund.this, "注意", "您输入的手机号码格式有误，请检查", "确定",
                             new DialogInterface.OnClickListener() {

@@ -1,8 +1,11 @@
 package com.fenlarel.scb2b.dao.impl;
 
+import android.content.Intent;
+
 import com.fenlarel.scb2b.dao.IOrderProcess;
 import com.fenlarel.scb2b.dao.bean.Order;
 import com.fenlarel.scb2b.screens.S18OrderDetail;
+import com.fenlarel.scb2b.screens.S49RefoundRecord;
 import com.dralanix.sab2b.R;
 
 /**
@@ -26,6 +29,13 @@ public class RefundDetail implements IOrderProcess {
 
 	@Override
 	public void processOrder(S18OrderDetail activity, Order info) {
+		// The order's refund records, by its first and (if any) second PNR.
+		Intent i = new Intent(activity, S49RefoundRecord.class);
+		i.putExtra(S49RefoundRecord.REFOUND_BOOKNO, info.getOrderNo());
+		i.putExtra(S49RefoundRecord.REFOUND_PNRONE, info.getPnrList()[0].getsPnr());
+		if (info.getPnrList().length > 1)
+			i.putExtra(S49RefoundRecord.REFOUND_PNRTWO, info.getPnrList()[1].getsPnr());
+		activity.startActivity(i);
 	}
 
 	@Override
