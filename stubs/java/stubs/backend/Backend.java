@@ -382,7 +382,7 @@ public final class Backend {
 
 	/** The session's user; a session that has none takes the user a request names if that user is logged in elsewhere. */
 	private Account auth(Session s, String hint) {
-		if (s.user == null && hint != null && !hint.isEmpty())
+		if (hint != null && !hint.isEmpty() && !hint.equalsIgnoreCase(s.user))
 			for (Session o : sessions.values())
 				if (hint.equalsIgnoreCase(o.user))
 					s.user = o.user;
