@@ -162,6 +162,9 @@ public class S06TicketSearch extends B2BActivity {
 							}
 							//配置旅行请求参数
 							req.setDomestic(isDomestic);
+							// S07/S08 and the flight list read the first leg and the domestic flag from Const.json on this path too
+							Const.json=shoppingJson[selectedId].getRequestJson();
+							Const.json.setTicketType(isDomestic);
 							// 0 is one-way and 1 is round trip, the same as the tab index.
 							req.setFlightType(selectedId);
 							//开启Activity

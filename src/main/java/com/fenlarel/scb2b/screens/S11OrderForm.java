@@ -177,10 +177,16 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
         ((LinearLayout) findViewById(R.id.s11_odf_flights)).addView(flightPanel);
         postTravelList=(LinearLayout) findViewById(R.id.s11_postTravelList);
         postPeopleView= (LinearLayout) findViewById(R.id.s11_post_people_view);
+        deletePostView = (RelativeLayout) findViewById(R.id.s11_post_deletepost_view);
+        deleteContactView = (RelativeLayout) findViewById(R.id.s11_contact_delete_view);
+        choosePostView = (RelativeLayout) findViewById(R.id.s11_post_choose_view);
+        chooseContactView = (RelativeLayout) findViewById(R.id.s11_odf_bt_selectcontact);
+        contactName = (TextView) findViewById(R.id.s11_contact_name);
             postTravelList.setVisibility(View.VISIBLE);
             choosePostView.setVisibility(View.VISIBLE);
             deletePostView.setVisibility(View.GONE);
-        boolean serviceType = reqFlightPriceJson.getServiceType();
+        // only the JSON booking sends a mailing (ReqBookCDPJson.addPostInfo)
+        boolean serviceType = reqFlightPriceJson != null && reqFlightPriceJson.getServiceType();
             if (serviceType){
                 postTravelList.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -260,7 +266,7 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
                 intent.putExtra("select", true);
                 intent.putExtra("select_credtype", false);
                 //机票类型 是国内，true-1,国际，false-2
-                if(reqFlightPriceJson.isTicketType()){
+                if(reqFlightPrice.isDomestic()){
                     intent.putExtra("default_credtype",1);
                 }else{
                     intent.putExtra("default_credtype",2);
@@ -306,7 +312,7 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
                 pIntent.putExtra("phone", true);
                 pIntent.putExtra("select_credtype",false);
                 //机票类型 是国内，true-1,国际，false-2
-                if(reqFlightPriceJson.isTicketType()){
+                if(reqFlightPrice.isDomestic()){
                     pIntent.putExtra("default_credtype",1);
                 }else{
                     pIntent.putExtra("default_credtype",2);

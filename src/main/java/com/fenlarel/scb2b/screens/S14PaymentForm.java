@@ -116,9 +116,9 @@ public class S14PaymentForm extends B2BActivity {
                         @Override
                         public void onClick(View v) {
                             // There are three hand-offs to S46PayChoose, and each finishes this
-                            // screen so Back does not return to it. With isShowAgent and isSelf
-                            // set, the amount is not passed. When isShowAgent is not set,
-                            // order_no, sc, pnr and amount are passed.
+                            // screen so Back does not return to it. Each passes order_no and
+                            // amount (the Yeepay request posts them); the agent one also passes
+                            // the prepared requests, the others sc and pnr.
                             if (Const.isShowAgent) {
 
                                 if (Const.isSelf) {
@@ -130,6 +130,7 @@ public class S14PaymentForm extends B2BActivity {
                                                     .getOrderNo());
                                     intent.putExtra("sc", serviceType);
                                     intent.putExtra("pnr", payment.getPnr());
+                                    intent.putExtra("amount", ""+new BigDecimal(payment.getTotalFee()).setScale(2, BigDecimal.ROUND_HALF_UP));
                                     S14PaymentForm.this.startActivity(intent);
                                     S14PaymentForm.this.finish();
                                 }
@@ -162,6 +163,7 @@ public class S14PaymentForm extends B2BActivity {
                                     // keys.
                                     intent.putExtra("request", requests);
                                     intent.putExtra("requests", request);
+                                    intent.putExtra("order_no", S14PaymentForm.this.payment.getOrderNo());
                                     intent.putExtra("amount", ""+new BigDecimal(S14PaymentForm.this.payment
                                             .getTotalFee()).setScale(2,
                                             BigDecimal.ROUND_HALF_UP));

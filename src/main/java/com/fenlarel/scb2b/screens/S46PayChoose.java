@@ -57,8 +57,8 @@ public class S46PayChoose extends B2BActivity implements TaskAllpay.IAllpay, Req
 
 	public final static String PARAM_JSON_ORDERNO = "order_no";
 
-	public final static String PARAM_JSON_PNR = "";
-	public final static String PARAM_JSON_SC = "";
+	public final static String PARAM_JSON_PNR = "pnr";
+	public final static String PARAM_JSON_SC = "sc";
 	public final static String PARAM_JSON_AMOUNT = "amount";
 	private int count = 6000;
 
@@ -99,8 +99,14 @@ public class S46PayChoose extends B2BActivity implements TaskAllpay.IAllpay, Req
 				payItem.setJson(this);
 
 				amount = b.getString(PARAM_JSON_AMOUNT);
+				// the card form (S45Pay) takes the order as a ReqPurchaseItem on this path too
+				purchaseItem = new ReqPurchaseItem();
+				purchaseItem.setOrderId(b.getString(PARAM_JSON_ORDERNO));
+				purchaseItem.setPnr(b.getString(PARAM_JSON_PNR));
+				purchaseItem.setTotal(amount);
 			} else {
 				purchaseItem = b.getParcelable(S45Pay.PARAM_REQUEST);
+				amount = b.getString(PARAM_JSON_AMOUNT);
 			}
 		} else {
 			payItem = new ReqPayJson();

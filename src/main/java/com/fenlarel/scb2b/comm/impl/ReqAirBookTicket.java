@@ -77,9 +77,8 @@ public class ReqAirBookTicket implements ICommReq{
 			if(p.passType == PassType.TYPE_CHILD) type = RABTPassType.Child;
 			else if(p.passType == PassType.TYPE_INFANT) type = RABTPassType.Infant;
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-			// birthDate must be non-null; formatting a null date throws before the traveler is
-			// added.
-			System.out.println("1111birthdate--------"+sdf.format(p.birthDate));
+			// An adult on the ID card has no birth date.
+			System.out.println("1111birthdate--------"+(p.birthDate==null?"":sdf.format(p.birthDate)));
 			req.addTraveler(type, p.name, RABTIdType.CivillianId, p.id, p.birthDate, p.buyInsurance, p.phoneNumber, "", "");
 		}
 		req.setAirlineVendorId(ConnectionManager.getConnManager().getAirVendorId());
