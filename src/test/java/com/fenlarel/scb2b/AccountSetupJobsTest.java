@@ -9,6 +9,7 @@ import static com.fenlarel.scb2b.AccountJobsTest.pick;
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.awaitNext;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.text;
 import static com.fenlarel.scb2b.AppDriver.lastDialog;
 import static com.fenlarel.scb2b.AppDriver.lastToast;
 import static com.fenlarel.scb2b.AppDriver.type;
@@ -20,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dralanix.sab2b.R;
 import com.fenlarel.scb2b.commn.json.Const;
@@ -151,9 +151,6 @@ public class AccountSetupJobsTest {
 		assertEquals(user, menuUserName(logIn(login, user, PASS)));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** The text of an item of the selector on screen, or null. */
 	private static String itemText(int position) {

@@ -91,6 +91,26 @@ public final class AppDriver {
 		return next(from);
 	}
 
+	/** Logs in through S01Login; on a first run the guide comes first, and back leads home. */
+	public static com.fenlarel.scb2b.screens.S02Home home(String user, String pass) {
+		S01Login login = launch();
+		type(login, R.id.s01_et_user, user);
+		type(login, R.id.s01_et_pass, pass);
+		click(login, R.id.s01_bt_login);
+		Activity guide = awaitNext(login);
+		guide.onBackPressed();
+		return next(guide);
+	}
+
+	/** The text of a TextView, looked up on an activity or inside a view. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
 	/** The text of the last PopupBuilder toast shown, or null. */
 	public static String lastToast() {
 		Toast t = ShadowToast.getLatestToast();

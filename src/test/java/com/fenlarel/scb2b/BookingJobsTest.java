@@ -1,8 +1,9 @@
 package com.fenlarel.scb2b;
 
 import static com.fenlarel.scb2b.AppDriver.await;
-import static com.fenlarel.scb2b.AppDriver.awaitNext;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.home;
+import static com.fenlarel.scb2b.AppDriver.text;
 import static com.fenlarel.scb2b.AppDriver.next;
 import static com.fenlarel.scb2b.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import com.dralanix.sab2b.R;
 import com.example.sortlistview.S05SortModel;
 import com.fenlarel.scb2b.commn.json.Const;
-import com.fenlarel.scb2b.screens.S01Login;
 import com.fenlarel.scb2b.screens.S02Home;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
@@ -46,16 +46,6 @@ public class BookingJobsTest {
 		Const.json = null;
 	}
 
-	/** Logs in through S01Login; on a first run the guide comes first, and back leads home. */
-	static S02Home home(String user, String pass) {
-		S01Login login = AppDriver.launch();
-		type(login, R.id.s01_et_user, user);
-		type(login, R.id.s01_et_pass, pass);
-		click(login, R.id.s01_bt_login);
-		Activity guide = awaitNext(login);
-		guide.onBackPressed();
-		return next(guide);
-	}
 
 	/** Home's ticket tile; the first time a two-page guide comes before the search form. */
 	static FragmentActivity searchForm(S02Home home) {
@@ -166,14 +156,6 @@ public class BookingJobsTest {
 		Activity form = next(list);
 		await(() -> form.findViewById(R.id.s11_odf_bt_submit) != null);
 		return form;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Presses the form's action-bar confirm item (both S10 forms use id 1) and, once it closes, hands its result back. */

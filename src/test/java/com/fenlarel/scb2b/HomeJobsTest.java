@@ -2,9 +2,10 @@ package com.fenlarel.scb2b;
 
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.home;
+import static com.fenlarel.scb2b.AppDriver.text;
 import static com.fenlarel.scb2b.AppDriver.lastDialog;
 import static com.fenlarel.scb2b.AppDriver.next;
-import static com.fenlarel.scb2b.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,25 +54,12 @@ public class HomeJobsTest {
 		ConnectionManager.getConnManager().reinit();
 	}
 
-	/** Logs in through S01Login; on a first run the guide comes first, and back leads home. */
-	static S02Home home(String user, String pass) {
-		S01Login login = AppDriver.launch();
-		type(login, R.id.s01_et_user, user);
-		type(login, R.id.s01_et_pass, pass);
-		click(login, R.id.s01_bt_login);
-		Activity guide = AppDriver.awaitNext(login);
-		guide.onBackPressed();
-		return next(guide);
-	}
 
 	static <T extends Activity> T open(Activity a, int id) {
 		click(a, id);
 		return next(a);
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
 	/** Opens a sliding-menu entry the way a user does: the menu button, then the entry. */
 	private static Activity fromMenu(S02Home home, int id) {

@@ -3,6 +3,7 @@ package com.fenlarel.scb2b;
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.awaitNext;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.home;
 import static com.fenlarel.scb2b.AppDriver.lastToast;
 import static com.fenlarel.scb2b.AppDriver.next;
 import static com.fenlarel.scb2b.AppDriver.type;
@@ -27,7 +28,6 @@ import com.fenlarel.scb2b.comm.impl.TaskAirBookTicket;
 import com.fenlarel.scb2b.dao.bean.Contact;
 import com.fenlarel.scb2b.dao.bean.Passenger;
 import com.fenlarel.scb2b.dao.bean.Payment;
-import com.fenlarel.scb2b.screens.S01Login;
 import com.fenlarel.scb2b.screens.S02Home;
 import com.fenlarel.scb2b.screens.S14PaymentForm;
 import com.fenlarel.scb2b.screens.S17OrderList;
@@ -63,16 +63,6 @@ public class OrderJobsTest {
 		TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
 	}
 
-	/** Logs in through S01Login; on a first run the guide comes first and back leads home. */
-	private static S02Home home(String user, String pass) {
-		S01Login login = AppDriver.launch();
-		type(login, R.id.s01_et_user, user);
-		type(login, R.id.s01_et_pass, pass);
-		click(login, R.id.s01_bt_login);
-		Activity guide = AppDriver.awaitNext(login);
-		guide.onBackPressed();
-		return next(guide);
-	}
 
 	/** Books SC4651 in Y ten days ahead through the app's booking request; returns the order number. */
 	private static String book(Activity on, String... names) {

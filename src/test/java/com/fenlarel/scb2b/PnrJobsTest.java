@@ -3,6 +3,7 @@ package com.fenlarel.scb2b;
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.awaitNext;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.text;
 import static com.fenlarel.scb2b.AppDriver.lastDialog;
 import static com.fenlarel.scb2b.AppDriver.lastToast;
 import static com.fenlarel.scb2b.AppDriver.next;
@@ -18,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dralanix.sab2b.R;
-import com.fenlarel.scb2b.screens.S01Login;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +30,7 @@ public class PnrJobsTest {
 
 	/** Logs in and opens S28 from home (a first run passes the guide). */
 	private static Activity importScreen(String user, String pass) {
-		S01Login login = AppDriver.launch();
-		type(login, R.id.s01_et_user, user);
-		type(login, R.id.s01_et_pass, pass);
-		click(login, R.id.s01_bt_login);
-		Activity guide = awaitNext(login);
-		guide.onBackPressed();
-		Activity home = next(guide);
+		Activity home = AppDriver.home(user, pass);
 		click(home, R.id.s02_iv_importpnr);
 		return next(home);
 	}
@@ -50,9 +44,6 @@ public class PnrJobsTest {
 		return s44;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static View passenger(Activity s44, int i, int id) {
 		return ((ViewGroup) s44.findViewById(R.id.s44_passenger)).getChildAt(i).findViewById(id);
