@@ -8,8 +8,11 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<SortModel> {
 
 	public int compare(SortModel o1, SortModel o2) {
-		String l1 = o1.getSortLetters();
-		String l2 = o2.getSortLetters();
+		return compareLetters(o1.getSortLetters(), o2.getSortLetters());
+	}
+
+	/** Sort letters in order, "#" last; S05PinyinComparator uses it too. */
+	static int compareLetters(String l1, String l2) {
 		if (l1.equals(l2)) {
 			return 0;
 		} else if (l1.equals("#")) {

@@ -8,17 +8,7 @@ import java.util.Comparator;
 public class S05PinyinComparator implements Comparator<S05SortModel> {
 
 	public int compare(S05SortModel o1, S05SortModel o2) {
-		String l1 = o1.getSortLetters();
-		String l2 = o2.getSortLetters();
-		if (l1.equals(l2)) {
-			return 0;
-		} else if (l1.equals("#")) {
-			return 1;
-		} else if (l2.equals("#")) {
-			return -1;
-		} else {
-			return l1.compareTo(l2);
-		}
+		return PinyinComparator.compareLetters(o1.getSortLetters(), o2.getSortLetters());
 	}
 
 }
