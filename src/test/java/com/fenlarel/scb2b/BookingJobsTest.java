@@ -238,11 +238,17 @@ public class BookingJobsTest {
 		assertEquals("去程 北京首都 成都双流 " + header.format(away.getTime()), text(list, R.id.s08_rnd_indicator) + " " + text(list, R.id.s08_rnd_tv_locdepart)
 				+ " " + text(list, R.id.s08_rnd_tv_locarrive) + " " + text(list, R.id.s08_rnd_tv_date));
 		assertEquals("SC4651 CA4113", flights(list));
+		tapFare(list, "SC4651", "Y");
+		shadowOf(list).clickMenuItem(android.R.id.home); // Up: back to the outbound, which is picked anew
+		assertEquals("去程 SC4651 CA4113", text(list, R.id.s08_rnd_indicator) + " " + flights(list));
 		tapFare(list, "SC4651", "M");
 		assertEquals("返程 " + header.format(back.getTime()), text(list, R.id.s08_rnd_indicator) + " " + text(list, R.id.s08_rnd_tv_date));
 		assertEquals("SC4652 CA4114", flights(list));
 		Activity order = opened(list, () -> tapFare(list, "CA4114", "B"));
 		// both legs are priced: 1400 + 1500
 		assertEquals("2900.0", text(order, R.id.w29_tv_ticketfee));
+		ViewGroup legs = (ViewGroup) ((ViewGroup) order.findViewById(R.id.s11_odf_flights)).getChildAt(0);
+		View last = legs.getChildAt(legs.getChildCount() - 1);
+		assertEquals("18:10 20:55", text(last, R.id.s11_flight_timedepart) + " " + text(last, R.id.s11_flight_timearrive));
 	}
 }

@@ -66,9 +66,15 @@ public class OrderJobsTest {
 
 	/** Books SC4651 in Y ten days ahead through the app's booking request; returns the order number. */
 	private static String book(Activity on, String... names) {
+		return book(on, new String[] { "SC4651" }, names);
+	}
+
+	/** Books the flights in Y ten days ahead, a day apart; returns the order number. */
+	private static String book(Activity on, String[] flights, String... names) {
 		ReqAirBookTicket req = new ReqAirBookTicket();
 		req.setDomestic(true);
-		req.addOriginDestination("SC4651_" + LocalDate.now().plusDays(10).format(DateTimeFormatter.BASIC_ISO_DATE), "Y");
+		for (int i = 0; i < flights.length; i++)
+			req.addOriginDestination(flights[i] + "_" + LocalDate.now().plusDays(10 + i).format(DateTimeFormatter.BASIC_ISO_DATE), "Y");
 		List<Passenger> pax = new ArrayList<Passenger>();
 		for (String n : names) {
 			Passenger p = new Passenger();
@@ -205,6 +211,9 @@ public class OrderJobsTest {
 		Activity s14 = next(s18b);
 		assertEquals(S14PaymentForm.class, s14.getClass());
 		assertEquals(b, text(s14, R.id.s14_tv_orderid));
+
+		String ca = book(home, new String[] { "CA1501", "CA1502" }, "乙国航"); // another airline's flights
+		assertTrue(text(detail(home, ca), R.id.s18_odd_flights).matches(".*CA1501.*CA1502.*"));
 	}
 
 	@Test

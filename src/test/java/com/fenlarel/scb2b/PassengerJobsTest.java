@@ -8,6 +8,7 @@ import static com.fenlarel.scb2b.HomeJobsTest.open;
 import static com.fenlarel.scb2b.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,12 +19,16 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dralanix.sab2b.R;
+import com.fenlarel.scb2b.dao.DatabaseManager;
+import com.fenlarel.scb2b.dao.bean.Passenger;
 import com.fenlarel.scb2b.screens.S02Home;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
 
 /** Passengers and contacts from the home screen: S37PassengerManagement with S10NewPassenger and S10NewContact. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +133,28 @@ public class PassengerJobsTest {
 		assertEquals("赵六", names(kept));
 		shadowOf(kept).performItemClick(0);
 		assertEquals("610041", text(next(again).getWindow().getDecorView(), R.id.s10_cont_et_postcode));
+	}
+
+	@Test
+	public void anUnchangedPassportPassengerClosesWithoutAsking() {
+		S02Home home = home("AGENT01", "agent123");
+		Passenger p = new Passenger(); // saved earlier with a passport: no single name, country codes
+		p.name = "";
+		p.surname = "PARK";
+		p.givename = "MINJUN";
+		p.id = "M48213975";
+		p.idType = Passenger.IdType.ID_PASSPORT;
+		p.passType = Passenger.PassType.TYPE_ADULT;
+		p.birthDate = new Date(0);
+		p.credDate = new Date();
+		p.credCountry = "KR";
+		p.country = "SG";
+		DatabaseManager.getDbMgr().insertPassenger(p);
+		Activity s37 = open(home, R.id.s02_iv_passengerman);
+		shadowOf((ListView) s37.findViewById(R.id.s37_list)).performItemClick(0);
+		Activity edit = next(s37);
+		shadowOf(edit).clickMenuItem(android.R.id.home);
+		assertTrue(edit.isFinishing());
 	}
 
 	@Test

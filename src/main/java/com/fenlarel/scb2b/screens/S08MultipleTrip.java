@@ -282,6 +282,7 @@ public class S08MultipleTrip extends B2BActivity implements TaskShopping.IShoppi
 		if (item.getItemId()==android.R.id.home) {
 			if (header.hasPrevious()) {
 				header.moveToPrevious();
+				req.removeLastOriginDestination();
 				prepareFlights(header.getCurrentFlights());
 				fp.animateFromLeft();
 			}else{

@@ -587,11 +587,6 @@ public class S10NewPassenger extends B2BActivity {
 				.toString();
 		String passport = ((EditText) findViewById(R.id.s10_pass_et_passport))
 				.getText().toString();
-		String credCountry = ((TextView) findViewById(R.id.s10_pass_tv_credcountry))
-				.getText().toString();
-
-		String country = ((TextView) findViewById(R.id.s10_pass_tv_country))
-				.getText().toString();
 		boolean isMan = ((RadioButton) findViewById(R.id.s10_pass_rb_man))
 				.isChecked();
 		result = true;
@@ -626,8 +621,8 @@ public class S10NewPassenger extends B2BActivity {
 					&& date1
 					&& changeDate1(credDate).equals(
 							changeDate1(dbPassenger.getCredDate())) && sex
-					&& (credCountry.equals(dbPassenger.getCredCountry()) || dbPassenger
-							.getCredCountry() == null) && (country
+					&& (credCountryCode.equals(dbPassenger.getCredCountry()) || dbPassenger
+							.getCredCountry() == null) && (countryCode
 						.equals(dbPassenger.getCountry()) || dbPassenger
 						.getCountry() == null))) {
 				result = false;
@@ -646,7 +641,7 @@ public class S10NewPassenger extends B2BActivity {
 			break;
 		}
 		if (result
-				&& (name.equals(dbPassenger.getName()) || dbPassenger.getName() == null)
+				&& (name.equals(dbPassenger.name) || dbPassenger.name == null)
 				&& (surname.equals(dbPassenger.getSurname()) || dbPassenger.getSurname() == null)
 				&& (givenName.equals(dbPassenger.getGivename())|| dbPassenger.getGivename() == null)) {
 			result = true;

@@ -430,15 +430,15 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 						}
 
 						LinearLayout flightWidget = (LinearLayout) findViewById(R.id.s18_odd_flights);
-						// The raw PNR flight list is slash-separated, and only tokens of SC plus
-						// exactly four digits are kept. "SC4651/CA1234/SC4652" becomes
-						// "SC4651/SC4652". The leading slash is then dropped, and if nothing
-						// matched, substring(1) on the empty string throws.
+						// The raw PNR flight list is slash-separated, and only flight numbers (a
+						// two-character airline code and three or four digits) are kept. The leading
+						// slash is then dropped, and if nothing matched, substring(1) on the empty
+						// string throws.
 						String PnrflightNoss = pnrs.get(0).getPnrflightNos();
 						String PnrflightNos[] = PnrflightNoss.split("/");
 						String newPnrflightNoss = "";
 						for (String flightNo : PnrflightNos) {
-							if (flightNo.matches("SC[\\d][\\d][\\d][\\d]")) {
+							if (flightNo.matches("[0-9A-Z]{2}[\\d]{3,4}")) {
 								newPnrflightNoss += "/" + flightNo;
 							}
 						}
@@ -704,7 +704,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 						String PnrflightNos[] = PnrflightNoss.split("/");
 						String newPnrflightNoss = "";
 						for (String flightNo : PnrflightNos) {
-							if (flightNo.matches("SC[\\d][\\d][\\d][\\d]")) {
+							if (flightNo.matches("[0-9A-Z]{2}[\\d]{3,4}")) {
 								newPnrflightNoss += "/" + flightNo;
 							}
 						}
@@ -992,9 +992,8 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 	}
 
 	/**
-	 * Renders every flight for the single-PNR case. Unlike the two-PNR branches, it accepts SC
-	 * with three or four digits and skips the leading-slash trim when nothing matched, leaving
-	 * ssss as one empty entry.
+	 * Renders every flight for the single-PNR case. Unlike the two-PNR branches, it skips the
+	 * leading-slash trim when nothing matched, leaving ssss as one empty entry.
 	 */
 	private void setFliget(final List<Pnr> pnrs,
 			final List<Flight> flights) {
@@ -1006,8 +1005,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 		String PnrflightNos[] = PnrflightNoss.split("/");
 		String newPnrflightNoss = "";
 		for (String flightNo : PnrflightNos) {
-			if (flightNo.matches("SC[\\d][\\d][\\d]")
-					|| flightNo.matches("SC[\\d][\\d][\\d][\\d]")) {
+			if (flightNo.matches("[0-9A-Z]{2}[\\d]{3,4}")) {
 				newPnrflightNoss += "/" + flightNo;
 			}
 		}
