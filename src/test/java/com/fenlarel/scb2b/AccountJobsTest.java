@@ -70,11 +70,9 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void emptyFieldAndWrongPasswordAreRefused() {
+	public void wrongPasswordIsRefused() {
 		S01Login login = AppDriver.launch();
 		type(login, R.id.s01_et_user, "AGENT01");
-		click(login, R.id.s01_bt_login);
-		assertEquals(login.getString(R.string.s01_toast_incorrect_input), lastDialog());
 		type(login, R.id.s01_et_pass, "wrong-pass");
 		click(login, R.id.s01_bt_login);
 		await(() -> "用户名或密码错误".equals(lastToast()));

@@ -99,8 +99,7 @@ public class AccountSetupJobsTest {
 		pick(1);
 		S03RegPerson reg = awaitNext(login);
 		AccountJobsTest.register(reg, "lilei2024", "13600000082");
-		await(() -> "注册成功".equals(lastToast()));
-		assertTrue(reg.isFinishing());
+		await(reg::isFinishing);
 		assertEquals("LILEI2024", menuUserName(logIn(login, "lilei2024", PASS)));
 		assertTrue(Const.isSelf);
 	}

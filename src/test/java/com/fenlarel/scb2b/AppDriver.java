@@ -48,15 +48,20 @@ public final class AppDriver {
 
 	/** Starts S01Login as the launcher intent does, and waits for the version check to answer. */
 	public static S01Login launch() {
+		final S01Login login = start();
+		await(() -> versionAnswered(login));
+		return login;
+	}
+
+	/** Starts S01Login as the launcher intent does. */
+	public static S01Login start() {
 		startBackend();
 		// a new start opens the databases afresh, as a new process would (the managers are process-wide)
 		for (String f : new String[] { "mMgr", "mMgr2", "mMgr3" })
 			org.robolectric.util.ReflectionHelpers.setStaticField(com.fenlarel.scb2b.dao.DatabaseManager.class, f, null);
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.dralanix.sab2b", S01Login.class.getName());
-		final S01Login login = Robolectric.buildActivity(S01Login.class, main).setup().get();
-		await(() -> versionAnswered(login));
-		return login;
+		return Robolectric.buildActivity(S01Login.class, main).setup().get();
 	}
 
 	/** The login button works only once the version check has answered type "3". */

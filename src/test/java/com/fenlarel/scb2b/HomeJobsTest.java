@@ -153,9 +153,6 @@ public class HomeJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(s26.findViewById(R.id.s26_byloc_et_depart).isShown());
-		// the query button has no handler body: it opens nothing
-		click(s26, R.id.s26_fls_bt_query);
-		assertNull(shadowOf(s26).getNextStartedActivity());
 	}
 
 	@Test

@@ -181,8 +181,13 @@ public class OrderJobsTest {
 		S17OrderList s17 = find(home, R.id.s16_et_byname, "甲列表");
 		await(() -> rows(s17) == 10);
 		XListView list = (XListView) s17.findViewById(R.id.s17_odl_list);
-		list.getAdapter().getView(11, null, list).performClick(); // the footer: load more
+		View footer = list.getAdapter().getView(11, null, list);
+		footer.performClick(); // load more
+		footer.performClick(); // no second load while one runs
 		await(() -> rows(s17) == 11);
+		long settled = System.currentTimeMillis() + 500; // a second page would come in by then
+		await(() -> System.currentTimeMillis() > settled);
+		assertEquals(11, rows(s17));
 		assertEquals(first, text(list.getAdapter().getView(11, null, list).findViewById(R.id.s17_item_orderno))); // the oldest, last
 		drag(list, 10, 410); // pull to refresh: the first page again
 		assertEquals(0, rows(s17));

@@ -73,8 +73,9 @@ public class PassengerJobsTest {
 		Activity s37 = open(home, R.id.s02_iv_passengerman);
 		add(s37, R.id.s10_pass_et_name, "王小明", R.id.s10_pass_et_id, "110101199001011234");
 		add(s37, R.id.s10_pass_et_name, "李四", R.id.s10_pass_et_id, "110101198505052345");
+		add(s37, R.id.s10_pass_et_name, "9号", R.id.s10_pass_et_id, "110101198707073456");
 		ListView list = (ListView) s37.findViewById(R.id.s37_list);
-		assertEquals("李四 王小明", names(list));
+		assertEquals("a name with no letter under \"#\", last", "李四 王小明 9号", names(list));
 		// the letter index: touching W on the side bar selects the first W row
 		View bar = s37.findViewById(R.id.s37_sidebar);
 		float y = bar.getHeight() * (22 + 0.5f) / 27;
@@ -93,12 +94,12 @@ public class PassengerJobsTest {
 		type(edit, R.id.s10_pass_et_name, "王大明");
 		confirm(s37, edit);
 		longPressDelete(list, 0);
-		assertEquals("王大明", names(list));
+		assertEquals("王大明 9号", names(list));
 
 		// a later visit reads the passengers back from the database
 		Activity again = open(home, R.id.s02_iv_passengerman);
 		ListView kept = (ListView) again.findViewById(R.id.s37_list);
-		assertEquals("王大明", names(kept));
+		assertEquals("王大明 9号", names(kept));
 		assertEquals("身份证 110101199001011234", text(kept.getAdapter().getView(0, null, kept), R.id.s04_item_info));
 	}
 

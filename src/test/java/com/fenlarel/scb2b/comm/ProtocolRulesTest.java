@@ -18,8 +18,8 @@ import com.fenlarel.scb2b.comm.impl.TaskAirBookModify;
 import com.fenlarel.scb2b.comm.impl.TaskLogin;
 import com.fenlarel.scb2b.comm.impl.ResOrderList;
 import com.fenlarel.scb2b.commn.json.Const;
-import com.fenlarel.scb2b.commn.json.impl.ReqCancelGoDownJson;
 import com.fenlarel.scb2b.commn.json.impl.ReqOrderListJson;
+import com.fenlarel.scb2b.commn.json.impl.ReqUpdatePassJson;
 import com.fenlarel.scb2b.dao.IOrderProcess;
 import com.fenlarel.scb2b.dao.bean.Order;
 import com.fenlarel.scb2b.json.bean.orderdetail.OrderListItemJson;
@@ -263,20 +263,21 @@ public class ProtocolRulesTest {
 	@Test
 	public void jsonRepliesSplitIntoSuccessBusinessErrorAndFailure() {
 		final List<String> got = new ArrayList<String>();
-		ReqCancelGoDownJson req = new ReqCancelGoDownJson(new ReqCancelGoDownJson.ICancelGoDownJson() {
-			public void onFailedJson(String m) {
+		// an individual's password change (S51ModifyPass) takes its reply so
+		ReqUpdatePassJson req = new ReqUpdatePassJson(null, new ReqUpdatePassJson.IUpdatePassJson() {
+			public void updateFailedJson(String m) {
 				got.add("failed:" + m);
 			}
 
-			public void onSuccessJson() {
+			public void updateSucceedJson() {
 				got.add("ok");
 			}
-		}, null);
+		});
 		req.onSuccess(200, new Header[0], "{\"code\":0,\"message\":\"\",\"data\":{\"success\":{}}}".getBytes());
 		req.onSuccess(200, new Header[0],
-				"{\"code\":0,\"message\":\"\",\"data\":{\"errors\":{\"error\":{\"shortText\":\"订单已出票\",\"code\":\"E1\"}}}}".getBytes());
+				"{\"code\":0,\"message\":\"\",\"data\":{\"errors\":{\"error\":{\"shortText\":\"原密码错误\",\"code\":\"E1\"}}}}".getBytes());
 		req.onSuccess(200, new Header[0], "{\"code\":-2,\"message\":\"会话已过期\"}".getBytes());
 		req.onFailure(500, new Header[0], "Server Error".getBytes(), new Exception());
-		assertEquals(Arrays.asList("ok", "failed:订单已出票", "failed:会话已过期", "failed:Server Error"), got);
+		assertEquals(Arrays.asList("ok", "failed:原密码错误", "failed:会话已过期", "failed:Server Error"), got);
 	}
 }
