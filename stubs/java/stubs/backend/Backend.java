@@ -40,9 +40,9 @@ public final class Backend {
 	/** The status text the app's tasks take for an expired session (AbstractConnectionTask). */
 	static final String EXPIRED = "SESSION_EXPIRD_USERINFO";
 	/** JSON endpoints whose replies the app reads as GlobalSuccess: their errors go in data.errors.error. */
-	private static final Set<String> GLOBAL = new HashSet<>(Arrays.asList("cancelGodown", "demandTicket",
+	private static final Set<String> GLOBAL = new HashSet<>(Arrays.asList("demandTicket",
 			"getB2BVerifyCode", "resetPasswordSendVerifyCode", "getRegisterCompulsiveVerifyCode", "orderCancel",
-			"register", "refund", "resetPasswordVerify", "resetPassword", "updatePassword"));
+			"register", "resetPasswordVerify", "resetPassword", "updatePassword"));
 	private static final String REFUND_CODES = "1 2", REFUND_TEXTS = "自愿退票 非自愿退票";
 	private static final ZoneId CN = ZoneId.of("Asia/Shanghai");
 	private static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"),
@@ -76,13 +76,6 @@ public final class Backend {
 		}
 		System.setProperty(PROPERTY, running.base);
 		return running.base;
-	}
-
-	public static synchronized void stop() {
-		if (running != null) {
-			running.http.stop(0);
-			running = null;
-		}
 	}
 
 	/** Marks an order paid (status 1 → 2): the only way an order gets paid. */
@@ -156,6 +149,7 @@ public final class Backend {
 	static final class Session {
 		String user, resetUser;
 		JsonObject price;
+		int rate; // the commission for the user type the last flight search named (userType 2: agent)
 	}
 
 	static final class Flight {
@@ -216,8 +210,8 @@ public final class Backend {
 		String no, user, contact, phone, email, address, created, payTime, ticketTime;
 		Pnr pnr;
 		int status = 1;
-		double base, tax, fee, premium;
-		final List<String[]> refunds = new ArrayList<>(); // {refund no, type, date, passenger rphs}
+		double base, tax, fee, premium, insFee;
+		final List<String[]> refunds = new ArrayList<>(); // {refund no, type, date, passenger rphs, note}
 	}
 
 	private Account addAccount(String user, String password, String code, String department, String name, String phone, String email) {
@@ -321,9 +315,11 @@ public final class Backend {
 			for (Pax p : pax) {
 				o.base += fare(l, p.type);
 				o.tax += cn(l, p.type) + yq(l, p.type);
-				o.fee += Math.round(fare(l, p.type) * rate(a) / 100.0);
 				o.premium += p.ins ? ins().get("price").getAsDouble() : 0;
 			}
+		// the commission on all fares and the insurance's rate on all premiums, each rounded once to 0.1 as the app's fee calculator does
+		o.fee = Math.round(o.base * rate(a) / 10.0) / 10.0;
+		o.insFee = Math.round(o.premium * ins().get("rate").getAsDouble() / 10.0) / 10.0;
 		pnr.order = o.no;
 		pnrs.put(pnr.code, pnr);
 		orders.put(o.no, o);
@@ -347,8 +343,8 @@ public final class Backend {
 		o.ticketTime = now();
 	}
 
-	/** Refunds the listed passengers not refunded yet (the app may resend earlier ones). */
-	private void refund(Order o, String type, Collection<String> rphs) {
+	/** Refunds the listed passengers not refunded yet as one record with the request's type and note; refuses when all are refunded already. */
+	private void refund(Order o, String type, Collection<String> rphs, String note) {
 		List<String> done = new ArrayList<>();
 		for (Pax p : o.pnr.pax)
 			if (rphs.contains(p.rph) && !p.refunded) {
@@ -357,7 +353,7 @@ public final class Backend {
 			}
 		if (done.isEmpty()) throw new Fail("所选客票已申请退票");
 		o.status = 7;
-		o.refunds.add(new String[] {"T" + o.no + o.refunds.size(), type.isEmpty() ? "1" : type, now(), String.join(" ", done)});
+		o.refunds.add(new String[] {"T" + o.no + o.refunds.size(), type.isEmpty() ? "1" : type, now(), String.join(" ", done), note});
 	}
 
 	private String sendSms(String phone) {
@@ -380,7 +376,7 @@ public final class Backend {
 		return a;
 	}
 
-	/** The session's user; a session that has none takes the user a request names if that user is logged in elsewhere. */
+	/** The session's user; a request that names a user logged in elsewhere makes that user the session's user. */
 	private Account auth(Session s, String hint) {
 		if (hint != null && !hint.isEmpty() && !hint.equalsIgnoreCase(s.user))
 			for (Session o : sessions.values())
@@ -462,7 +458,7 @@ public final class Backend {
 		return String.join("/", r);
 	}
 
-	private static double total(Order o) { return o.base + o.tax - o.fee + o.premium; }
+	private static double total(Order o) { return o.base + o.tax - o.fee + o.premium - o.insFee; }
 
 	private String alipayOrder(Order o) {
 		return "partner=\"2088000000000000\"&seller=\"b2b@example.com\"&out_trade_no=\"" + o.no + "\"&subject=\"机票订单" + o.no
@@ -716,7 +712,7 @@ public final class Backend {
 				List<String> rphs = new ArrayList<>();
 				for (Element t : all(q, "AirTraveler"))
 					rphs.add(attr(t, "TravelerRefNumber", "RPH"));
-				refund(order(a, ref(q, "90"), 3, 7), ref(q, "51"), rphs);
+				refund(order(a, ref(q, "90"), 3, 7), ref(q, "51"), rphs, text(q, "Remark"));
 				return "<OTA_AirBookModifyRS><Success/></OTA_AirBookModifyRS>";
 			}
 			case "B2B_REFUND_DETAIL_SERVICE":
@@ -813,10 +809,10 @@ public final class Backend {
 		return "<OTA_AirBookRS><Success/><AirReservation>" + el("Ticketing", "TicketType", "eTicket", "TicketTimeLimit", LocalDateTime.now(CN).plusHours(2).format(DS))
 				+ el("Ticketing", "TicketType", "Paper", "TicketTimeLimit", o.pnr.legs.get(0).dep().minusHours(2).format(DS))
 				+ el("BookingReferenceID", "Type", "90", "ID", o.no) + el("BookingReferenceID", "Type", "91", "ID", o.pnr.code)
-				+ el("BookingReferenceID", "Type", "92", "ID", m(o.fee)) + el("BookingReferenceID", "Type", "93", "ID", m(total(o) - o.premium))
+				+ el("BookingReferenceID", "Type", "92", "ID", m(o.fee)) + el("BookingReferenceID", "Type", "93", "ID", m(o.base + o.tax - o.fee))
 				+ el("BookingReferenceID", "Type", "94", "ID", m(o.base + o.tax)) + el("BookingReferenceID", "Type", "95", "ID", m(o.tax))
-				+ (o.premium > 0 ? el("BookingReferenceID", "Type", "96", "ID", "I" + o.no, "ID_Context", "1", "Instance", m(o.premium))
-						+ el("CompanyName", "Code", "0", "CodeContext", m(o.premium), "CompanyShortName", s(ins(), "name")) : "")
+				+ (o.premium > 0 ? el("BookingReferenceID", "Type", "96", "ID", "I" + o.no, "ID_Context", "1", "Instance", m(o.premium - o.insFee))
+						+ el("CompanyName", "Code", m(o.insFee), "CodeContext", m(o.premium), "CompanyShortName", s(ins(), "name")) : "")
 				+ "</AirReservation></OTA_AirBookRS>";
 	}
 
@@ -888,7 +884,7 @@ public final class Backend {
 				b.append(el("Ticketing", "PassengerTypeCode", p.type, "FlightSegmentRefNumber", segRefs(o, " "), "TicketDocumentNbr", p.ticket, "TravelerRefNumber", p.rph));
 		b.append("</AirReservation>");
 		if (o.premium > 0) {
-			b.append("<B2B_InsuranceInfo").append(at("TotalPremium", m(o.premium), "PayAmount", m(o.premium))).append(">");
+			b.append("<B2B_InsuranceInfo").append(at("TotalPremium", m(o.premium), "PayAmount", m(o.premium - o.insFee))).append(">");
 			for (Pax p : o.pnr.pax)
 				if (p.ins)
 					b.append(el("InsuranceDetaiInfo", "PsgerIdNo", p.doc));
@@ -939,7 +935,7 @@ public final class Backend {
 							.append(el("TicketNos", "TicketNo", p.ticket, "PublicKey", r[0], "RefundNo", r[0])).append(el("FlightNos", "FlightNo", flightNos(o))).append("</PassengerInfo>");
 				}
 			b.append("<RefundDetailInfos><RefundInfo").append(at("Pnr", o.pnr.code, "PublicKey", r[0], "OrderID", o.no, "Type", r[1], "Code", r[1],
-					"Name", REFUND_TEXTS.split(" ")[Math.max(t, 0)], "RefundID", r[0], "ID_Context", REFUND_TEXTS.split(" ")[Math.max(t, 0)], "Reason", REFUND_TEXTS.split(" ")[Math.max(t, 0)],
+					"Name", REFUND_TEXTS.split(" ")[Math.max(t, 0)], "RefundID", r[0], "ID_Context", r[4], "Reason", REFUND_TEXTS.split(" ")[Math.max(t, 0)],
 					"RefundDate", r[2].substring(0, 16), "Status", "S0", "Issameday", r[2].startsWith(LocalDate.now(CN).format(D)) ? "1" : "0",
 					"AdtRefundFeeRate", "1".equals(r[1]) ? "5" : "0", "ChdRefundFeeRate", "1".equals(r[1]) ? "5" : "0", "InfRefundFeeRate", "0", "TotalRefund", m(Math.round(back))))
 					.append(">").append(pax).append("</RefundInfo></RefundDetailInfos>");
@@ -970,19 +966,6 @@ public final class Backend {
 
 	private JsonElement jsonService(Session s, String name, JsonObject q) {
 		switch (name) {
-			case "appLevelUp":
-				return o("warnings", o("warning", o("type", num(s(q, "idContext"), 0) >= data.get("latestVersion").getAsInt() ? "3" : "2", "code", base + "/sab2b.apk")));
-			case "appInstall":
-				installs.add(s(q, "id"));
-				return o("success", o());
-			case "airReadCachelist": {
-				List<JsonObject> list = new ArrayList<>();
-				for (JsonElement e : data.getAsJsonArray("offices")) {
-					JsonObject f = e.getAsJsonObject();
-					list.add(o("code", s(f, "code"), "codeContext", s(f, "code"), "companyShortName", s(f, "city"), "department", s(f, "department")));
-				}
-				return o("success", o(), "fareRuleResponseInfo", Arrays.asList(o("fareRuleInfo", o("negotiatedFareCode", "11", "marketingAirline", list))));
-			}
 			case "userlogin":
 				return loginJson(login(s, s(q, "userId"), s(q, "password")));
 			case "checkOpenId":
@@ -1009,10 +992,6 @@ public final class Backend {
 				s.user = a.user;
 				return loginJson(a);
 			}
-			case "B2Bregister": {
-				Account a = register(s(q, "userId"), s(q, "password"), "SC1", s(q, "department"), s(q, "companyShortName"), s(q, "mobilePhone"), s(q, "email"));
-				return o("success", o(), "warnings", o("warning", "注册成功，账号" + a.user + "已开通，请登录"));
-			}
 			case "resetPasswordSendVerifyCode":
 				resetStart(s(q, "userId"), s(q, "mobilePhone"));
 				sendSms(s(q, "mobilePhone"));
@@ -1028,18 +1007,16 @@ public final class Backend {
 				s.resetUser = null;
 				return o("success", o());
 			case "airShopping": {
-				Account a = s.user == null ? null : accounts.get(s.user);
-				int rate = a != null ? rate(a) : "2".equals(s(q, "userType")) ? data.get("commission").getAsInt() : 0;
+				s.rate = "2".equals(s(q, "userType")) ? data.get("commission").getAsInt() : 0;
 				List<Leg> legs = search(s(q, "depCity"), s(q, "arrCity"), s(q, "takeoffDate"));
 				List<Leg> back = "1".equals(s(q, "tripType")) ? search(s(q, "arrCity"), s(q, "depCity"), s(q, "returnDate")) : null;
 				if (legs.isEmpty() || back != null && back.isEmpty()) throw new Fail("没有符合条件的航班");
 				if (back != null)
 					legs.addAll(back);
-				return shoppingJson(legs, rate, !"I".equals(s(q, "ticketType")));
+				return shoppingJson(legs, s.rate, !"I".equals(s(q, "ticketType")));
 			}
 			case "flightPrice": {
-				JsonObject r = priceJson(priceLegs(q), new int[] {num(s(q, "adultNum"), 0), num(s(q, "childNum"), 0), num(s(q, "infantNum"), 0)},
-						s.user == null ? 0 : rate(accounts.get(s.user)));
+				JsonObject r = priceJson(priceLegs(q), new int[] {num(s(q, "adultNum"), 0), num(s(q, "childNum"), 0), num(s(q, "infantNum"), 0)}, s.rate);
 				s.price = q;
 				return r;
 			}
@@ -1053,40 +1030,19 @@ public final class Backend {
 				if (!s(q, "newPassword").equals(s(q, "checkNewPassword"))) throw new Fail("两次输入的密码不一致");
 				changePassword(a, s(q, "oldPassword"), s(q, "newPassword"));
 				return o("success", o());
-			case "newsList": {
-				List<JsonObject> items = new ArrayList<>();
-				for (JsonObject n : page(news(s(q, "companyShortName"), s(q, "codeContext")), s(q, "code"), num(s(q, "department"), 10)))
-					items.add(o("lastModified", ms(newsTime(n)), "fulfillment", o("deliveryAddress", o("streetNmbr", o("pobox", s(n, "title")))), "priceInfo", o("quoteID", s(n, "id"))));
-				return o("displayQueue", o("airReservations", o("airReservation", items)));
-			}
-			case "newsInfo": {
-				JsonObject n = newsItem(s(q, "newsId"));
-				return o("displayQueue", o("airReservations", o("airReservation", Arrays.asList(o("lastModified", ms(newsTime(n)),
-						"fulfillment", o("deliveryAddress", o("streetNmbr", o("pobox", s(n, "title")), "remark", s(n, "body"))))))));
-			}
 			case "airBooking": {
 				if (s.price == null) throw new Fail("请先查询运价");
 				List<Pax> pax = new ArrayList<>();
 				for (String p : list(q, "passengers")) {
 					String[] f = p.split("&", -1);
-					Pax x = new Pax(f[1], f[2], f.length > 4 && !"INF".equals(f[1]) ? f[4] : "", "INF".equals(f[1]) ? "" : f[f.length - 1], f[0]);
+					boolean passport = f.length == 11; // counter, type, name, phone, id type, id, country, issuing country, sex, birth, expiry
+					Pax x = new Pax(f[1], f[2], passport ? f[5] : f.length > 4 && !"INF".equals(f[1]) ? f[4] : "", passport ? f[3] : "INF".equals(f[1]) ? "" : f[f.length - 1], f[0]);
 					x.ins = !"INF".equals(f[1]) && f.length > 5 && "1".equals(f[f.length - 2]);
 					pax.add(x);
 				}
 				Order o = book(a, new Pnr(nextPnr(), priceLegs(s.price), pax, s(q, "contactMobile")), pax, s(q, "contactName"), s(q, "contactMobile"),
 						s(q, "contactEmail"), s(q, "contactAdress"));
 				return o("oTAAirBookRS", o("success", o(), "airReservation", bookJson(o)));
-			}
-			case "PNRImport":
-				return pnrJson(pnr(s(q, "pnr")), rate(a));
-			case "PNRGodown": {
-				Pnr pnr = pnr(s(q, "pnr"));
-				List<Pax> pax = new ArrayList<>();
-				for (String p : list(q, "passengers")) {
-					String[] f = p.split("&", -1);
-					pick(pnr, pax, f[0], f[1], f.length > 3 && !"null".equals(f[3]) ? f[3] : "", f.length > 2 && "1".equals(f[2]));
-				}
-				return o("airReservation", bookJson(book(a, pnr, pax, "", s(q, "code"), "", "")));
 			}
 			case "airPay": {
 				Order o = order(a, s(q, "orderId"), 1);
@@ -1106,9 +1062,6 @@ public final class Backend {
 			}
 			case "orderInfo":
 				return orderDetailJson(order(a, s(q, "orderId")));
-			case "cancelGodown":
-				order(a, s(q, "orderId"), 1).status = 5;
-				return o("success", o());
 			case "orderCancel":
 				order(a, s(q, "orderId"), 1, 5).status = 4;
 				return o("success", o());
@@ -1117,13 +1070,6 @@ public final class Backend {
 				return o("success", o());
 			case "refundInfo":
 				return refundInfoJson(order(a, s(q, "orderId"), 3), a);
-			case "refund": {
-				List<String> rphs = new ArrayList<>();
-				for (String p : list(q, "passengers"))
-					rphs.add(p.split("&")[0]);
-				refund(order(a, s(q, "orderId"), 3, 7), s(q, "refundType"), rphs);
-				return o("success", o());
-			}
 		}
 		throw new Fail("不支持的接口：" + name);
 	}
@@ -1197,9 +1143,9 @@ public final class Backend {
 
 	private JsonObject bookJson(Order o) {
 		List<JsonObject> refs = new ArrayList<>(Arrays.asList(o("type", "90", "id", o.no), o("type", "91", "id", o.pnr.code), o("type", "92", "id", m(o.fee)),
-				o("type", "93", "id", m(total(o) - o.premium)), o("type", "94", "id", m(o.base + o.tax)), o("type", "95", "id", m(o.tax))));
+				o("type", "93", "id", m(o.base + o.tax - o.fee)), o("type", "94", "id", m(o.base + o.tax)), o("type", "95", "id", m(o.tax))));
 		if (o.premium > 0)
-			refs.add(o("type", "96", "id", "I" + o.no, "companyName", o("code", "0", "codeContext", m(o.premium), "companyShortName", s(ins(), "name"))));
+			refs.add(o("type", "96", "id", "I" + o.no, "companyName", o("code", m(o.insFee), "codeContext", m(o.premium), "companyShortName", s(ins(), "name"))));
 		return o("bookingReferenceID", refs, "ticketing", Arrays.asList(o("ticketType", "eTicket", "ticketTimeLimit", LocalDateTime.now(CN).plusHours(2).format(DS))));
 	}
 
@@ -1210,39 +1156,9 @@ public final class Backend {
 				"arrivalAirport", o("locationCode", l.f.to, "codeContext", s(airports.get(l.f.to), "name"), "terminal", s(airports.get(l.f.to), "terminal")));
 	}
 
-	private static JsonObject travelerJson(Pax p, Object... more) {
-		JsonObject t = o("passengerTypeCode", p.type, "personName", o("surname", p.name), "document", o("docID", p.doc, "docType", "5"),
+	private static JsonObject travelerJson(Pax p) {
+		return o("passengerTypeCode", p.type, "personName", o("surname", p.name), "document", o("docID", p.doc, "docType", "5"),
 				"telephone", o("phoneNumber", p.phone), "travelerRefNumber", o("rph", p.rph));
-		for (int i = 0; i < more.length; i += 2)
-			t.add((String) more[i], j(more[i + 1]));
-		return t;
-	}
-
-	private JsonObject pnrJson(Pnr pnr, int rate) {
-		List<JsonObject> segs = new ArrayList<>(), travelers = new ArrayList<>(), prices = new ArrayList<>();
-		StringBuilder text = new StringBuilder();
-		int i = 0;
-		for (Pax p : pnr.pax) {
-			travelers.add(travelerJson(p, "custLoyalty", o("loyalLevel", s(ins(), "price"), "customerValue", s(ins(), "cover"), "travelSector", s(ins(), "name"), "membershipID", "")));
-			text.append(++i).append('.').append(p.name).append(' ');
-		}
-		for (Leg l : pnr.legs) {
-			segs.add(o("flightSegment", segJson(l, segs.size() + 1)));
-			text.append(";;;;").append(++i).append(". ").append(l.f.no).append(' ').append(l.cabin).append(' ').append(l.date.format(D8)).append(' ').append(l.f.from).append(l.f.to)
-					.append(" HK").append(pnr.pax.size());
-		}
-		for (String type : new String[] {"ADT", "CNN", "INF"}) {
-			double[] f = fares(pnr, type);
-			if (f != null)
-				prices.add(o("quoteID", prices.size() + 1, "ptcfareBreakdowns", o("ptcfareBreakdown", o("passengerTypeQuantity", o("code", type),
-						"passengerFare", o("baseFare", o("amount", m(f[0])), "taxes", o("tax", Arrays.asList(o("taxCode", "CN", "amount", m(f[1])), o("taxCode", "YQ", "amount", m(f[2])))),
-								"discounts", o("discount", Arrays.asList(o("description", "99", "percent", rate + ""), o("description", "98", "percent", "0")))),
-						"endorsements", o("endorsement", s(data, "endorsement"))))));
-		}
-		return o("success", o(), "airReservation", o("airItinerary", o("originDestinationOptions", o("originDestinationOption", segs)),
-				"travelerInfo", o("airTraveler", travelers, "specialReqDetails", o("specialRemarks", o("specialRemark", o("remarkType", "INS", "rph", s(ins(), "rate"))))),
-				"queues", o("queue", o("text", text.append(";;;;").append(pnr.code))), "comment", o("typeCode", "93", "value", pnr.phone), "priceInfo", prices,
-				"bookingReferenceID", Arrays.asList(o("type", "91", "id", pnr.code))));
 	}
 
 	private JsonObject orderJson(Order o, Object... more) {
@@ -1272,7 +1188,7 @@ public final class Backend {
 				"orderContactorEmail", o.email, "orderContactorAddress", o.address, "passNum", o.pnr.pax.size() + ""),
 				"airReservation", Arrays.asList(o("airItinerary", o("originDestinationOptions", o("originDestinationOption", segs)), "travelerInfo", o("airTraveler", travelers),
 						"ticketing", tickets)),
-				"b2BInsuranceInfo", o.premium > 0 ? o("totalPremium", m(o.premium), "payAmount", m(o.premium), "insuranceDetaiInfo", insured) : null));
+				"b2BInsuranceInfo", o.premium > 0 ? o("totalPremium", m(o.premium), "payAmount", m(o.premium - o.insFee), "insuranceDetaiInfo", insured) : null));
 	}
 
 	private JsonObject refundInfoJson(Order o, Account a) {
@@ -1342,7 +1258,7 @@ public final class Backend {
 
 	private static Document parse(String xml) throws Exception {
 		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-		f.setNamespaceAware(false); // the order list request uses an undeclared xsi prefix
+		f.setNamespaceAware(false); // names keep their prefixes; all() matches elements by local name
 		f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 		return f.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 	}

@@ -109,11 +109,12 @@ public class BookAndPayJobsTest {
 		Activity pay = awaitNext(order);
 		assertEquals(S14PaymentForm.class, pay.getClass());
 		assertEquals(123, shadowOf(order).getResultCode());
-		// two fares, taxes and one insurance; no commission for an individual
-		assertEquals("4020.00", text(pay, R.id.s14_tv_payment));
+		// two fares, taxes and one insurance less its 30% rate; no commission for an individual
+		assertEquals("4014.00", text(pay, R.id.s14_tv_payment));
+		assertEquals(Float.parseFloat(text(order, R.id.w29_tv_total)), Float.parseFloat(text(pay, R.id.s14_tv_payment)), 0);
 	}
 
-	/** Books SC4651 in Y from Beijing to Chengdu for one new adult, with a new contact; returns the payment form. */
+	/** Books SC4651 in Y from Beijing to Chengdu for one new adult, with a new contact; returns the payment form, which charges S11's total. */
 	private static Activity book(S02Home home) {
 		FragmentActivity form = searchForm(home);
 		pickAirport(form, R.id.s06_single_bt_cityarrive, 0, "C", "CTU");
@@ -130,13 +131,15 @@ public class BookAndPayJobsTest {
 		type(contact, R.id.s10_cont_et_phone, "13800000005");
 		confirm(order, contact);
 		click(order, R.id.s11_odf_bt_submit);
-		return awaitNext(order);
+		Activity pay = awaitNext(order);
+		assertEquals(Float.parseFloat(text(order, R.id.w29_tv_total)), Float.parseFloat(text(pay, R.id.s14_tv_payment)), 0);
+		return pay;
 	}
 
 	@Test
 	public void agentPaysByAlipayCardAndYeepayAndTheOrderStaysUnpaid() {
-		// fare 1950 and tax 50, less the agent's 3% commission (59)
-		payAllThreeWays("AGENT01", "agent123", "1941.00");
+		// fare 1950 and tax 50, less the agent's 3% commission (58.5)
+		payAllThreeWays("AGENT01", "agent123", "1941.50");
 	}
 
 	@Test

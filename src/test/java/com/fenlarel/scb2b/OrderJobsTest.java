@@ -192,7 +192,7 @@ public class OrderJobsTest {
 		assertEquals("待支付", text(s18, R.id.s18_odd_tv_orderstatus));
 		assertTrue(text(s18, R.id.s18_odd_flights).contains("SC4651"));
 		assertTrue(text(s18, R.id.s18_odd_passengers).contains("乙取消"));
-		assertEquals("1941.0", text(s18, R.id.s18_odd_tv_ticketstatus)); // 1950 fare + 50 tax - 59 commission
+		assertEquals("1941.5", text(s18, R.id.s18_odd_tv_ticketstatus)); // 1950 fare + 50 tax - 58.5 commission
 		assertEquals(Arrays.asList("取消入库", "取消订单", "支付"), actions(s18));
 		act(s18, R.string.type_orderprocess_01_cancel, "已取消");
 		assertEquals(Arrays.asList("取消订单"), actions(s18));
@@ -231,6 +231,7 @@ public class OrderJobsTest {
 		for (int i = 0; i < 2; i++)
 			rows.getChildAt(i).findViewById(R.id.s47_ticket_check).performClick();
 		type(s47, R.id.s47_tel, "13700000009");
+		type(s47, R.id.s47_remark, "行程取消");
 		int toasts = ShadowToast.shownToastCount();
 		click(s47, R.id.s47_button);
 		await(() -> "提交退票成功".equals(AppDriver.lastDialog()));
@@ -250,7 +251,7 @@ public class OrderJobsTest {
 		ViewGroup records = (ViewGroup) s49.findViewById(R.id.s49_record);
 		assertEquals("one refund for both passengers", 1, records.getChildCount());
 		String record = text(s49, R.id.s49_record);
-		assertTrue(record, record.contains("非自愿退票") && record.contains("丙成人") && record.contains("丙儿童"));
+		assertTrue(record, record.contains("非自愿退票") && record.contains("行程取消") && record.contains("丙成人") && record.contains("丙儿童"));
 	}
 
 	@Test

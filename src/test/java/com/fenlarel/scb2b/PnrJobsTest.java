@@ -53,7 +53,7 @@ public class PnrJobsTest {
 		return ((TextView) passenger(s44, i, R.id.s44_passenger_name)).getText().toString();
 	}
 
-	/** Checks the PNR text (S29), puts the PNR in stock and returns S14. */
+	/** Checks the PNR text (S29), puts the PNR in stock and returns S14, which charges the total S44 showed. */
 	private static Activity inStock(Activity s44, String pnr) {
 		shadowOf(s44).clickMenuItem(1);
 		Activity s29 = next(s44);
@@ -64,6 +64,7 @@ public class PnrJobsTest {
 		assertTrue(s44.isFinishing());
 		assertEquals(pnr, text(s14, R.id.s14_tv_pnr));
 		assertTrue(text(s14, R.id.s14_tv_orderid).length() > 0);
+		assertEquals(Float.parseFloat(text(s44, R.id.w29_tv_total)), Float.parseFloat(text(s14, R.id.s14_tv_payment)), 0);
 		return s14;
 	}
 
@@ -77,8 +78,8 @@ public class PnrJobsTest {
 		assertEquals("50.0", text(s44, R.id.w29_tv_tax));
 		Activity s14 = inStock(s44, "HX4K2P");
 		assertEquals("2975.0", text(s14, R.id.s14_tv_ticketfee));
-		assertEquals("88.0", text(s14, R.id.s14_tv_proxyfee));
-		assertEquals("2887.00", text(s14, R.id.s14_tv_payment));
+		assertEquals("87.8", text(s14, R.id.s14_tv_proxyfee)); // 3% of 2925, rounded once
+		assertEquals("2887.20", text(s14, R.id.s14_tv_payment));
 	}
 
 	@Test
@@ -101,7 +102,7 @@ public class PnrJobsTest {
 		assertEquals("40.0", text(s44, R.id.w29_tv_insurance)); // 20 per segment
 		Activity s14 = inStock(s44, "JW7M3Q");
 		assertEquals("0.0", text(s14, R.id.s14_tv_proxyfee));
-		assertEquals("2340.00", text(s14, R.id.s14_tv_payment));
+		assertEquals("2328.00", text(s14, R.id.s14_tv_payment)); // the premium less the 30% insurance rate S44 applies
 	}
 
 	@Test

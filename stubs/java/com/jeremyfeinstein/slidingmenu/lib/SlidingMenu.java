@@ -20,8 +20,6 @@ public class SlidingMenu extends FrameLayout {
 
 	/** attachToActivity: the whole window (action bar included) slides. */
 	public static final int SLIDING_WINDOW = 0;
-	/** attachToActivity: only the content view slides. */
-	public static final int SLIDING_CONTENT = 1;
 
 	/** setMode: the menu is on the left. */
 	public static final int LEFT = 0;
@@ -124,13 +122,10 @@ public class SlidingMenu extends FrameLayout {
 		mCloseListener = listener;
 	}
 
-	/**
-	 * Puts this menu into the activity's window: the window's root (SLIDING_WINDOW) or the
-	 * content view (SLIDING_CONTENT) becomes the sliding content.
-	 */
+	/** Puts this menu into the activity's window: the window's root becomes the sliding content. */
 	public void attachToActivity(Activity activity, int slideStyle) {
-		if (slideStyle != SLIDING_WINDOW && slideStyle != SLIDING_CONTENT) {
-			throw new IllegalArgumentException("slideStyle must be either SLIDING_WINDOW or SLIDING_CONTENT");
+		if (slideStyle != SLIDING_WINDOW) {
+			throw new IllegalArgumentException("slideStyle must be SLIDING_WINDOW");
 		}
 		if (getParent() != null) {
 			throw new IllegalStateException("This SlidingMenu appears to already be attached");
@@ -140,24 +135,13 @@ public class SlidingMenu extends FrameLayout {
 		int background = a.getResourceId(0, 0);
 		a.recycle();
 
-		if (slideStyle == SLIDING_WINDOW) {
-			ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-			ViewGroup decorChild = (ViewGroup) decor.getChildAt(0);
-			// the content is moved aside, so it needs a background of its own
-			decorChild.setBackgroundResource(background);
-			decor.removeView(decorChild);
-			decor.addView(this, 0);
-			setContent(decorChild);
-		} else {
-			ViewGroup contentParent = (ViewGroup) activity.findViewById(android.R.id.content);
-			View content = contentParent.getChildAt(0);
-			contentParent.removeView(content);
-			contentParent.addView(this);
-			setContent(content);
-			if (content.getBackground() == null) {
-				content.setBackgroundResource(background);
-			}
-		}
+		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+		ViewGroup decorChild = (ViewGroup) decor.getChildAt(0);
+		// the content is moved aside, so it needs a background of its own
+		decorChild.setBackgroundResource(background);
+		decor.removeView(decorChild);
+		decor.addView(this, 0);
+		setContent(decorChild);
 	}
 
 	private void setContent(View v) {

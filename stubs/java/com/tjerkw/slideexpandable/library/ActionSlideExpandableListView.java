@@ -19,16 +19,8 @@ import android.widget.WrapperListAdapter;
 
 public class ActionSlideExpandableListView extends ListView {
 
-	public ActionSlideExpandableListView(Context context) {
-		super(context);
-	}
-
 	public ActionSlideExpandableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ActionSlideExpandableListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/** Shows the adapter's rows, each with its toggle button and its hidden expandable area. */

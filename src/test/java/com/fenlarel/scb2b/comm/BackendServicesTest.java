@@ -113,7 +113,7 @@ public class BackendServicesTest {
 		book.setPassList(Arrays.asList(passenger("张三", "510101199001011234")));
 		cm.connect(new TaskAirBookTicket(activity, on(TaskAirBookTicket.IAirBook.class)), book);
 		Payment pay = (Payment) expect("airBookSucceed")[0];
-		assertEquals(1950 + 50 - 59, pay.getTotalFee(), 0); // agent commission 3% of the fare
+		assertEquals(1950 + 50 - 58.5, pay.getTotalFee(), 0); // agent commission 3% of the fare
 
 		ReqPurchaseItem card = new ReqPurchaseItem();
 		card.setOrderId(pay.getOrderNo());
@@ -207,9 +207,6 @@ public class BackendServicesTest {
 		assertTrue(((Allpay) expect("paySuccessJson")[0]).getRemark().contains(pay.getOrderNo()));
 		assertEquals(Order.OrderStatus._01_WAIT_PAYMENT, detail(pay.getOrderNo()).getStatus()); // asking to pay pays nothing
 
-		new ReqCancelGoDownJson(on(ReqCancelGoDownJson.ICancelGoDownJson.class), order(pay.getOrderNo())).invoke(activity);
-		expect("onSuccessJson");
-		assertEquals(Order.OrderStatus._05_CANCEL_INSTOCK, detail(pay.getOrderNo()).getStatus());
 		new ReqOrderCancelJson(on(ReqOrderCancelJson.IOrderCancelJson.class), order(pay.getOrderNo())).invoke(activity);
 		expect("onSuccessJson");
 		assertEquals(Order.OrderStatus._04_ORDER_BANISHED, detail(pay.getOrderNo()).getStatus());

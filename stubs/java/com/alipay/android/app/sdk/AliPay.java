@@ -1,8 +1,7 @@
 /*
  * Stand-in for the old Alipay SDK's com.alipay.android.app.sdk.AliPay (billing), written from the
  * app's caller (S46PayChoose): only the members it calls. No payment is made here: pay answers,
- * in the SDK's result format, that the user left the payment unpaid (resultStatus 6001). Only a
- * test's own call to setPaidForTest(true) makes it answer paid (9000).
+ * in the SDK's result format, that the user left the payment unpaid (resultStatus 6001).
  */
 package com.alipay.android.app.sdk;
 
@@ -10,8 +9,6 @@ import android.app.Activity;
 import android.os.Handler;
 
 public class AliPay {
-	private static volatile boolean paidForTest;
-
 	private final Activity mActivity;
 	private final Handler mHandler;
 	private boolean mSandBox;
@@ -21,20 +18,12 @@ public class AliPay {
 		mHandler = handler;
 	}
 
-	/** Test hook: true makes pay answer paid, false (the default) unpaid. */
-	public static void setPaidForTest(boolean paid) {
-		paidForTest = paid;
-	}
-
 	public void setSandBox(boolean sandBox) {
 		mSandBox = sandBox;
 	}
 
 	/** Pays for the signed order info; returns the result as resultStatus={..};memo={..};result={..}. */
 	public String pay(String orderInfo) {
-		if (paidForTest) {
-			return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
-		}
 		return "resultStatus={6001};memo={用户中途取消};result={}";
 	}
 }
