@@ -3,8 +3,11 @@ package com.fenlarel.scb2b;
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.awaitNext;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.dialogOk;
+import static com.fenlarel.scb2b.AppDriver.goHome;
 import static com.fenlarel.scb2b.AppDriver.lastDialog;
 import static com.fenlarel.scb2b.AppDriver.lastToast;
+import static com.fenlarel.scb2b.AppDriver.logIn;
 import static com.fenlarel.scb2b.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,7 +21,6 @@ import android.widget.TextView;
 
 import com.dralanix.sab2b.R;
 import com.fenlarel.scb2b.commn.json.Const;
-import com.fenlarel.scb2b.screens.Guide;
 import com.fenlarel.scb2b.screens.S01Login;
 import com.fenlarel.scb2b.screens.S02Home;
 import com.fenlarel.scb2b.screens.S03RegPerson;
@@ -50,7 +52,7 @@ public class AccountJobsTest {
 		S02Home home = logIn(AppDriver.launch(), "agent01", "agent123");
 		assertEquals("AGENT01", menuUserName(home));
 		click(home, R.id.s02_logout);
-		confirm();
+		dialogOk();
 		assertTrue(home.isFinishing());
 		assertEquals(S01Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -91,7 +93,7 @@ public class AccountJobsTest {
 		type(modify, R.id.s51_et_comfirmNewpass, "Agent#456");
 		click(modify, R.id.s51_confirm);
 		await(() -> "用户会话过期，请重新登录".equals(lastDialog()));
-		confirm();
+		dialogOk();
 		Intent back = shadowOf(modify).getNextStartedActivity();
 		assertEquals(S01Login.class.getName(), back.getComponent().getClassName());
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -116,25 +118,6 @@ public class AccountJobsTest {
 
 	// ------------------------------------------------------------------------------------ helpers
 
-	/** Types the account into S01Login, logs in and goes on to home (through the guide on the first run). */
-	static S02Home logIn(S01Login login, String user, String pass) {
-		type(login, R.id.s01_et_user, user);
-		type(login, R.id.s01_et_pass, pass);
-		click(login, R.id.s01_bt_login);
-		return goHome(awaitNext(login));
-	}
-
-	/** From the screen login opened: through the first-run guide (four pictures, then a tap) to home. */
-	static S02Home goHome(Activity next) {
-		if (next instanceof Guide) {
-			for (int i = 0; i < 5; i++)
-				click(next, R.id.guide_iv);
-			assertTrue(next.isFinishing());
-			next = AppDriver.next(next);
-		}
-		return (S02Home) next;
-	}
-
 	/** Fills S03RegPerson, asks for the SMS code, types what the phone got, and registers. */
 	static void register(S03RegPerson reg, String user, String phone) {
 		type(reg, R.id.s03_person_et_userID, user);
@@ -156,10 +139,6 @@ public class AccountJobsTest {
 	static String menuUserName(Activity home) {
 		openMenu(home);
 		return ((TextView) home.findViewById(R.id.s02_tv_userName)).getText().toString();
-	}
-
-	static void confirm() {
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.global_dialog_buttonPos).performClick());
 	}
 
 	/** Picks an item of the selector on screen. */

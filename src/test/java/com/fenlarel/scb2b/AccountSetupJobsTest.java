@@ -1,14 +1,15 @@
 package com.fenlarel.scb2b;
 
 import static com.fenlarel.scb2b.AccountJobsTest.PASS;
-import static com.fenlarel.scb2b.AccountJobsTest.confirm;
-import static com.fenlarel.scb2b.AccountJobsTest.logIn;
 import static com.fenlarel.scb2b.AccountJobsTest.menuUserName;
 import static com.fenlarel.scb2b.AccountJobsTest.openMenu;
 import static com.fenlarel.scb2b.AccountJobsTest.pick;
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.awaitNext;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.dialogOk;
+import static com.fenlarel.scb2b.AppDriver.handBack;
+import static com.fenlarel.scb2b.AppDriver.logIn;
 import static com.fenlarel.scb2b.AppDriver.text;
 import static com.fenlarel.scb2b.AppDriver.lastDialog;
 import static com.fenlarel.scb2b.AppDriver.lastToast;
@@ -19,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.dralanix.sab2b.R;
@@ -35,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubs.backend.Backend;
 
@@ -63,14 +62,12 @@ public class AccountSetupJobsTest {
 		pick(0);
 		assertEquals("成都", text(reg, R.id.s03_tv_city));
 		click(reg, R.id.s03_bt_city);
-		Intent asked = shadowOf(reg).peekNextStartedActivity();
 		S05SearchList cities = AppDriver.next(reg);
 		ListView list = (ListView) cities.findViewById(R.id.country_lvcountry);
 		for (int i = 0; i < list.getCount(); i++)
 			if ("济南".equals(((S05SortModel) list.getItemAtPosition(i)).getName()))
 				list.performItemClick(null, i, i);
-		ShadowActivity picker = shadowOf(cities);
-		shadowOf(reg).receiveResult(asked, picker.getResultCode(), picker.getResultIntent());
+		handBack(reg, cities);
 		assertEquals("济南", text(reg, R.id.s03_tv_city));
 		type(reg, R.id.s03_et_agency, "泉城航空票务");
 		type(reg, R.id.s03_et_contact, "王强");
@@ -87,7 +84,7 @@ public class AccountSetupJobsTest {
 		type(reg, R.id.s03_et_confirmpass, PASS);
 		click(reg, R.id.s03_bt_reg);
 		await(() -> "注册成功，账号NEWOFFICE01已开通，请登录".equals(lastDialog()));
-		confirm();
+		dialogOk();
 		assertTrue(reg.isFinishing());
 		assertEquals("NEWOFFICE01", menuUserName(logIn(login, "newoffice01", PASS)));
 	}

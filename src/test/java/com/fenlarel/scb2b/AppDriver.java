@@ -1,5 +1,6 @@
 package com.fenlarel.scb2b;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dralanix.sab2b.R;
+import com.fenlarel.scb2b.screens.Guide;
 import com.fenlarel.scb2b.screens.S01Login;
+import com.fenlarel.scb2b.screens.S02Home;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -96,15 +100,45 @@ public final class AppDriver {
 		return next(from);
 	}
 
-	/** Logs in through S01Login; on a first run the guide comes first, and back leads home. */
-	public static com.fenlarel.scb2b.screens.S02Home home(String user, String pass) {
-		S01Login login = launch();
+	/** Starts the app and logs in to home. */
+	public static S02Home home(String user, String pass) {
+		return logIn(launch(), user, pass);
+	}
+
+	/** Types the account into S01Login, logs in and goes on to home (through the guide on the first run). */
+	public static S02Home logIn(S01Login login, String user, String pass) {
 		type(login, R.id.s01_et_user, user);
 		type(login, R.id.s01_et_pass, pass);
 		click(login, R.id.s01_bt_login);
-		Activity guide = awaitNext(login);
-		guide.onBackPressed();
-		return next(guide);
+		return goHome(awaitNext(login));
+	}
+
+	/** From the screen login opened: through the first-run guide (four pictures, then a tap) to home. */
+	public static S02Home goHome(Activity next) {
+		if (next instanceof Guide) {
+			for (int i = 0; i < 5; i++)
+				click(next, R.id.guide_iv);
+			assertTrue(next.isFinishing());
+			next = next(next);
+		}
+		return (S02Home) next;
+	}
+
+	/** Presses the form's action-bar confirm item (both S10 forms use id 1) and, once it closes, hands its result back. */
+	public static void confirm(Activity caller, Activity form) {
+		shadowOf(form).clickMenuItem(1);
+		handBack(caller, form);
+	}
+
+	/** Hands a screen's result back to the screen that started it, once it has closed. */
+	public static void handBack(Activity caller, Activity form) {
+		if (form.isFinishing())
+			shadowOf(caller).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+	}
+
+	/** Presses OK on the PopupBuilder dialog on screen. */
+	public static void dialogOk() {
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.global_dialog_buttonPos).performClick());
 	}
 
 	/** The text of a TextView, looked up on an activity or inside a view. */

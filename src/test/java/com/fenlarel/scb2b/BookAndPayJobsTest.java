@@ -3,9 +3,10 @@ package com.fenlarel.scb2b;
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.awaitNext;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.confirm;
+import static com.fenlarel.scb2b.AppDriver.handBack;
 import static com.fenlarel.scb2b.AppDriver.next;
 import static com.fenlarel.scb2b.AppDriver.type;
-import static com.fenlarel.scb2b.BookingJobsTest.confirm;
 import static com.fenlarel.scb2b.BookingJobsTest.findFirst;
 import static com.fenlarel.scb2b.AppDriver.home;
 import static com.fenlarel.scb2b.BookingJobsTest.opened;
@@ -16,7 +17,6 @@ import static com.fenlarel.scb2b.BookingJobsTest.searchForm;
 import static com.fenlarel.scb2b.BookingJobsTest.tapFare;
 import static com.fenlarel.scb2b.AppDriver.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +74,7 @@ public class BookAndPayJobsTest {
 		click(pass, R.id.s10_pass_sec3);
 		Activity pick = next(pass);
 		shadowOf((ListView) pick.findViewById(R.id.country_lvcountry)).performItemClick(0);
-		shadowOf(pass).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+		handBack(pass, pick);
 		assertEquals("李四 110101198505052345", text(pass, R.id.s10_pass_et_name) + " " + text(pass, R.id.s10_pass_et_id));
 		confirm(order, pass);
 		// the second is new, with a phone, and buys the insurance
@@ -98,7 +98,7 @@ public class BookAndPayJobsTest {
 		type(post, R.id.s10_cont_et_postcode, "100080");
 		type(post, R.id.s10_cont_et_postaddress, "北京市海淀区中关村大街1号");
 		click(post, R.id.s10_cont_post_save);
-		shadowOf(order).receiveResult(post.getIntent(), shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+		handBack(order, post);
 		assertEquals("王小明", text(order, R.id.s11_post_name));
 		click(order, R.id.s11_odf_bt_selectcontact);
 		Activity contact = next(order);
@@ -204,27 +204,5 @@ public class BookAndPayJobsTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	@Test
-	public void theFormsRefuseAMissingPassengerAnEmptyNameAndABadPassportNumber() {
-		FragmentActivity form = searchForm(home("ZHANGSAN", "user1234"));
-		pickAirport(form, R.id.s06_single_bt_citydepart, 0, "J", "TNA");
-		pickAirport(form, R.id.s06_single_bt_cityarrive, 1, "S", "ICN");
-		Activity list = query(form);
-		Activity order = opened(list, () -> tapFare(list, "SC4061", "Y"));
-		click(order, R.id.s11_odf_bt_submit);
-		assertEquals("请选择乘机人", AppDriver.lastToast());
-		// an international passenger goes by passport: English names, a number of at most 15
-		click(order, R.id.s11_passenger_selectpass);
-		Activity pass = next(order);
-		shadowOf(pass).clickMenuItem(1);
-		assertEquals("请输入姓（英文）", AppDriver.lastDialog());
-		type(pass, R.id.s10_pass_et_surname, "WANG");
-		type(pass, R.id.s10_pass_et_givenname, "XIAOMING");
-		type(pass, R.id.s10_pass_et_passport, "E1234567890123456");
-		shadowOf(pass).clickMenuItem(1);
-		assertEquals("护照号应为<=15位字母或数字", AppDriver.lastDialog());
-		assertFalse(pass.isFinishing());
 	}
 }

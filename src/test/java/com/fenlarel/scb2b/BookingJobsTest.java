@@ -2,11 +2,13 @@ package com.fenlarel.scb2b;
 
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.handBack;
 import static com.fenlarel.scb2b.AppDriver.home;
 import static com.fenlarel.scb2b.AppDriver.text;
 import static com.fenlarel.scb2b.AppDriver.next;
 import static com.fenlarel.scb2b.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,7 +73,7 @@ public class BookingJobsTest {
 			assertEquals(letter, airport.getSortLetters());
 			if (airport.getId().equals(code)) {
 				shadowOf(list).performItemClick(i);
-				shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+				handBack(form, picker);
 				return;
 			}
 		}
@@ -158,13 +160,6 @@ public class BookingJobsTest {
 		return form;
 	}
 
-	/** Presses the form's action-bar confirm item (both S10 forms use id 1) and, once it closes, hands its result back. */
-	static void confirm(Activity caller, Activity form) {
-		shadowOf(form).clickMenuItem(1);
-		if (form.isFinishing())
-			shadowOf(caller).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-	}
-
 	@Test
 	public void agentSearchesOneWayThenSortsAndFilters() {
 		FragmentActivity form = searchForm(home("AGENT01", "agent123"));
@@ -213,6 +208,20 @@ public class BookingJobsTest {
 		Activity order = opened(list, () -> tapFare(list, "SC4061", "Y"));
 		assertEquals("1800.0", text(order, R.id.w29_tv_ticketfee));
 		assertEquals("210.0", text(order, R.id.w29_tv_tax));
+		// the form refuses a missing passenger, an empty name and a bad passport number
+		click(order, R.id.s11_odf_bt_submit);
+		assertEquals("请选择乘机人", AppDriver.lastToast());
+		// an international passenger goes by passport: English names, a number of at most 15
+		click(order, R.id.s11_passenger_selectpass);
+		Activity pass = next(order);
+		shadowOf(pass).clickMenuItem(1);
+		assertEquals("请输入姓（英文）", AppDriver.lastDialog());
+		type(pass, R.id.s10_pass_et_surname, "WANG");
+		type(pass, R.id.s10_pass_et_givenname, "XIAOMING");
+		type(pass, R.id.s10_pass_et_passport, "E1234567890123456");
+		shadowOf(pass).clickMenuItem(1);
+		assertEquals("护照号应为<=15位字母或数字", AppDriver.lastDialog());
+		assertFalse(pass.isFinishing());
 	}
 
 	@Test

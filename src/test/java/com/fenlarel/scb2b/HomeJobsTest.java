@@ -2,13 +2,13 @@ package com.fenlarel.scb2b;
 
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.dialogOk;
 import static com.fenlarel.scb2b.AppDriver.home;
 import static com.fenlarel.scb2b.AppDriver.text;
 import static com.fenlarel.scb2b.AppDriver.lastDialog;
 import static com.fenlarel.scb2b.AppDriver.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +41,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs reached from the home screen: news, help, holiday, flight status, settings, call, exit (passengers: PassengerJobsTest). */
@@ -176,7 +175,7 @@ public class HomeJobsTest {
 		shadowOf(tm).setSimSerialNumber("89860012345678901234");
 		click(home, R.id.b2b_phone);
 		assertEquals("5550100", lastDialog());
-		ShadowDialog.getLatestDialog().findViewById(R.id.global_dialog_buttonPos).performClick();
+		dialogOk();
 		Intent call = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel://5550100", call.getDataString());

@@ -3,6 +3,7 @@ package com.fenlarel.scb2b;
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.awaitNext;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.dialogOk;
 import static com.fenlarel.scb2b.AppDriver.home;
 import static com.fenlarel.scb2b.AppDriver.lastToast;
 import static com.fenlarel.scb2b.AppDriver.next;
@@ -35,7 +36,6 @@ import com.fenlarel.scb2b.screens.S18OrderDetail;
 import com.fenlarel.scb2b.screens.S47Refund;
 import com.fenlarel.scb2b.util.XListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,20 +49,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import stubs.backend.Backend;
 
 /** Order jobs from home: find and list, detail and its actions by status, refund, refund records. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
-
-	@Before
-	public void chinaTime() {
-		// The device runs on China time, as the app's order dates assume (the stand-in dates orders so).
-		TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-	}
-
 
 	/** Books SC4651 in Y ten days ahead through the app's booking request; returns the order number. */
 	private static String book(Activity on, String... names) {
@@ -168,7 +160,7 @@ public class OrderJobsTest {
 	/** Picks an action from the detail's menu, confirms it, and waits for the detail to show {@code status}. */
 	private static void act(S18OrderDetail s18, int action, String status) {
 		assertTrue(shadowOf(s18).clickMenuItem(action));
-		ShadowDialog.getLatestDialog().findViewById(R.id.global_dialog_buttonPos).performClick();
+		dialogOk();
 		await(() -> status.equals(text(s18, R.id.s18_odd_tv_orderstatus)));
 	}
 
@@ -234,7 +226,7 @@ public class OrderJobsTest {
 		assertEquals(Arrays.asList("退票"), actions(s18));
 
 		assertTrue(shadowOf(s18).clickMenuItem(R.string.type_orderprocess_03_return));
-		ShadowDialog.getLatestDialog().findViewById(R.id.global_dialog_buttonPos).performClick();
+		dialogOk();
 		S47Refund s47 = awaitNext(s18);
 		assertTrue(s18.isFinishing());
 		ViewGroup rows = (ViewGroup) s47.findViewById(R.id.s47_ll);
@@ -253,7 +245,7 @@ public class OrderJobsTest {
 		await(() -> System.currentTimeMillis() > settled);
 		assertEquals("sent once, nothing failed", "提交退票成功", AppDriver.lastDialog());
 		assertEquals(toasts, ShadowToast.shownToastCount());
-		ShadowDialog.getLatestDialog().findViewById(R.id.global_dialog_buttonPos).performClick();
+		dialogOk();
 		assertTrue(s47.isFinishing());
 
 		S18OrderDetail refunded = detail(home, no);

@@ -1,5 +1,8 @@
 package com.fenlarel.scb2b;
 
+import static com.fenlarel.scb2b.AppDriver.confirm;
+import static com.fenlarel.scb2b.AppDriver.dialogOk;
+import static com.fenlarel.scb2b.AppDriver.handBack;
 import static com.fenlarel.scb2b.AppDriver.lastDialog;
 import static com.fenlarel.scb2b.AppDriver.next;
 import static com.fenlarel.scb2b.AppDriver.type;
@@ -33,12 +36,6 @@ import java.util.Date;
 /** Passengers and contacts from the home screen: S37PassengerManagement with S10NewPassenger and S10NewContact. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerJobsTest {
-	/** Presses the form's action-bar confirm item (both S10 forms use id 1) and, once it closes, hands its result back. */
-	private static void confirm(Activity caller, Activity form) {
-		shadowOf(form).clickMenuItem(1);
-		handBack(caller, form);
-	}
-
 	/** The action-bar add item (id 0) of S37, then the form's two fields, then confirm. */
 	private static Activity add(Activity s37, int nameId, String name, int numberId, String number) {
 		shadowOf(s37).clickMenuItem(0);
@@ -47,11 +44,6 @@ public class PassengerJobsTest {
 		type(form, numberId, number);
 		confirm(s37, form);
 		return form;
-	}
-
-	private static void handBack(Activity caller, Activity form) {
-		if (form.isFinishing())
-			shadowOf(caller).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 	}
 
 	private static String names(ListView list) {
@@ -123,7 +115,7 @@ public class PassengerJobsTest {
 		type(edit, R.id.s10_cont_et_postcode, "610041");
 		confirm(s37, edit);
 		assertEquals("检测到该姓名和手机号已存在，是否覆盖原有条目?", lastDialog());
-		ShadowDialog.getLatestDialog().findViewById(R.id.global_dialog_buttonPos).performClick();
+		dialogOk();
 		handBack(s37, edit);
 		longPressDelete(list, 0);
 		assertEquals("赵六", names(list));

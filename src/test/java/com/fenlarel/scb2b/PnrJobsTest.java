@@ -3,6 +3,7 @@ package com.fenlarel.scb2b;
 import static com.fenlarel.scb2b.AppDriver.await;
 import static com.fenlarel.scb2b.AppDriver.awaitNext;
 import static com.fenlarel.scb2b.AppDriver.click;
+import static com.fenlarel.scb2b.AppDriver.confirm;
 import static com.fenlarel.scb2b.AppDriver.text;
 import static com.fenlarel.scb2b.AppDriver.lastDialog;
 import static com.fenlarel.scb2b.AppDriver.lastToast;
@@ -69,25 +70,13 @@ public class PnrJobsTest {
 	}
 
 	@Test
-	public void agentImportsPnrAndPutsItInStock() {
-		Activity s44 = importPnr(importScreen("AGENT01", "agent123"), "hx4k2p");
-		assertEquals("李四", name(s44, 0));
-		assertEquals("李小花", name(s44, 1));
-		// SC4651 Y: adult 1950, child 975; CN 50 for the adult; agent fee 3 %
-		assertEquals("2925.0", text(s44, R.id.w29_tv_ticketfee));
-		assertEquals("50.0", text(s44, R.id.w29_tv_tax));
-		Activity s14 = inStock(s44, "HX4K2P");
-		assertEquals("2975.0", text(s14, R.id.s14_tv_ticketfee));
-		assertEquals("87.8", text(s14, R.id.s14_tv_proxyfee)); // 3% of 2925, rounded once
-		assertEquals("2887.20", text(s14, R.id.s14_tv_payment));
-	}
-
-	@Test
 	public void individualCompletesThePassengerAndPutsTwoSegmentPnrInStock() {
 		Activity s44 = importPnr(importScreen("ZHANGSAN", "user1234"), "JW7M3Q");
 		assertEquals("王五", name(s44, 0));
-		// CA1501 Y 1240 + CA1502 B 960, CN 50 each; no agent fee
-		assertEquals("2200.0", text(s44, R.id.w29_tv_ticketfee));
+		assertEquals("王小六", name(s44, 1));
+		// CA1501 Y 1240 + CA1502 B 960, the child half; CN 50 a segment for the adult; no agent fee
+		assertEquals("3300.0", text(s44, R.id.w29_tv_ticketfee));
+		assertEquals("100.0", text(s44, R.id.w29_tv_tax));
 		// insurance needs the passenger's phone, which the PNR lacks: complete it on S10PnrNewPassenger
 		passenger(s44, 0, R.id.s44_buyins).performClick();
 		assertEquals("购买保险需要填写乘机人联系方式", lastDialog());
@@ -95,14 +84,13 @@ public class PnrJobsTest {
 		Activity s10 = next(s44);
 		assertEquals("王五", text(s10, R.id.s10_pass_et_name));
 		type(s10, R.id.s10_pass_et_phone, "13712345678");
-		shadowOf(s10).clickMenuItem(1);
+		confirm(s44, s10);
 		assertTrue(s10.isFinishing());
-		shadowOf(s44).receiveResult(s10.getIntent(), shadowOf(s10).getResultCode(), shadowOf(s10).getResultIntent());
 		passenger(s44, 0, R.id.s44_buyins).performClick();
 		assertEquals("40.0", text(s44, R.id.w29_tv_insurance)); // 20 per segment
 		Activity s14 = inStock(s44, "JW7M3Q");
 		assertEquals("0.0", text(s14, R.id.s14_tv_proxyfee));
-		assertEquals("2328.00", text(s14, R.id.s14_tv_payment)); // the premium less the 30% insurance rate S44 applies
+		assertEquals("3428.00", text(s14, R.id.s14_tv_payment)); // 3400, and the premium less the 30% insurance rate S44 applies
 	}
 
 	@Test
