@@ -61,7 +61,6 @@ public final class Backend {
 	private final Map<String, String> smsCodes = new HashMap<>();
 	private final Map<String, Order> orders = new LinkedHashMap<>();
 	private final Map<String, Pnr> pnrs = new HashMap<>();
-	private final Set<String> installs = new HashSet<>();
 	private final Random random = new Random();
 	private int seq;
 
@@ -572,7 +571,6 @@ public final class Backend {
 						+ el("CompanyName", "Department", a.department, "Code", a.code, "CompanyShortName", a.name) + "</UserID></Profile></ProfileInfo></Profiles></OTA_ProfileReadRS>";
 			}
 			case "B2B_INSTALL_SERVICE":
-				installs.add(attr(q, "RequestorID", "ID"));
 				return "<OTA_ReadRS><Success/></OTA_ReadRS>";
 			case "B2B_AIR_READ_CACHELIST_SERVICE": {
 				StringBuilder b = new StringBuilder("<OTA_ReadRS><Success/><FareRuleResponseInfo><FareRuleInfo NegotiatedFareCode=\"11\">");

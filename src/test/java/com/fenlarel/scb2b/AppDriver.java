@@ -50,6 +50,12 @@ public final class AppDriver {
 		}
 	}
 
+	/** Runs the main looper for {@code millis}, so that a reply still on its way comes in. */
+	public static void idleFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		await(() -> System.currentTimeMillis() > end);
+	}
+
 	/** Starts S01Login as the launcher intent does, and waits for the version check to answer. */
 	public static S01Login launch() {
 		final S01Login login = start();

@@ -177,8 +177,7 @@ public class OrderJobsTest {
 		footer.performClick(); // load more
 		footer.performClick(); // no second load while one runs
 		await(() -> rows(s17) == 11);
-		long settled = System.currentTimeMillis() + 500; // a second page would come in by then
-		await(() -> System.currentTimeMillis() > settled);
+		AppDriver.idleFor(500); // a second page would come in by then
 		assertEquals(11, rows(s17));
 		assertEquals(first, text(list.getAdapter().getView(11, null, list).findViewById(R.id.s17_item_orderno))); // the oldest, last
 		drag(list, 10, 410); // pull to refresh: the first page again
@@ -241,8 +240,7 @@ public class OrderJobsTest {
 		int toasts = ShadowToast.shownToastCount();
 		click(s47, R.id.s47_button);
 		await(() -> "提交退票成功".equals(AppDriver.lastDialog()));
-		long settled = System.currentTimeMillis() + 1000; // any further reply would come in by then
-		await(() -> System.currentTimeMillis() > settled);
+		AppDriver.idleFor(1000); // any further reply would come in by then
 		assertEquals("sent once, nothing failed", "提交退票成功", AppDriver.lastDialog());
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		dialogOk();

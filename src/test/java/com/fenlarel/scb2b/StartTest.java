@@ -35,8 +35,7 @@ public class StartTest {
 		AppDriver.type(login, R.id.s01_et_pass, "agent123");
 		AppDriver.click(login, R.id.s01_bt_login); // asks for the version again, and logs in only on type "3"
 		AppDriver.await(() -> ShadowDialog.getShownDialogs().size() == 2);
-		long settled = System.currentTimeMillis() + 500;
-		AppDriver.await(() -> System.currentTimeMillis() > settled);
+		AppDriver.idleFor(500);
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 }
