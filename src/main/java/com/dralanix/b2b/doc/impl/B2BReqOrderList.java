@@ -140,7 +140,7 @@ public class B2BReqOrderList extends B2BReqDocument{
 			queryCondition.setAttribute("IsOrderGroup","0");
 			break;
 		case _1_TEAM:
-			queryCondition.setAttribute("IsOrderGroup","0");
+			queryCondition.setAttribute("IsOrderGroup","1");
 			break;
 		}
 		
