@@ -245,7 +245,7 @@ public class B2BResAirBookOpenRefund extends B2BResDocument {
 	public void treeWalkBookingReferenceID(Element element) {
 		String locaName = element.getName();
 		String ID = element.attributeValue("Type");
-		switch (ID) {
+		switch (ID == null ? "" : ID) {
 		case "91":
 			pnr = element.attributeValue("ID");
 			break;
