@@ -158,7 +158,7 @@ public class B2BResNewsDetail extends B2BResDocument {
 	private Date setDate(String strDate) {
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 		Date date = null;
-		String str = strDate.replace("08:00", "0800");
+		String str = strDate.replaceFirst("08:00$", "0800");
 		try {
 
 			if (str != "" && str != null) {
