@@ -46,7 +46,10 @@ public class B2BResOTA_AirBook extends B2BResDocument {
                     isLogo = true;
                     return;
                 } else if (locaName.equals("Errors")) {
-                    errorDesc = elementInner.attributeValue("Error");
+                    Element errorElement = elementInner.element("Error");
+                    if (errorElement != null) {
+                        parseError(errorElement);
+                    }
                 }
             }
         } catch (Exception e) {
