@@ -179,7 +179,6 @@ public class B2BResOrderDetail extends B2BResDocument {
 			order.setPassNum(element.attributeValue("PassNum"));
 		}
 
-		orderList.add(order);
 		Iterator iter = element.elementIterator();
 		while (iter.hasNext()) {
 			Element e = (Element) iter.next();
