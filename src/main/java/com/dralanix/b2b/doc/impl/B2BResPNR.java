@@ -207,7 +207,7 @@ public class B2BResPNR extends B2BResDocument {
 			if(locaName != null && locaName.equals("PassengerTypeQuantity")){
 				if(elementInner.attributeValue("Code").equals("ADT")){
 					ticket.setPassengerTypeQuantity(Passenger.PassType.TYPE_ADULT);
-				}else if(elementInner.attributeValue("Code").equals("CNN")){
+				}else if(elementInner.attributeValue("Code").equals("CHD") || elementInner.attributeValue("Code").equals("CNN")){
 					ticket.setPassengerTypeQuantity(Passenger.PassType.TYPE_CHILD);
 				}else if(elementInner.attributeValue("Code").equals("INF")){
 					ticket.setPassengerTypeQuantity(Passenger.PassType.TYPE_INFANT);
