@@ -70,6 +70,9 @@ public class B2BResShopping extends B2BResDocument {
     }
 
     public Flight[] getFlights() {
+        if (flightList == null) {
+            return new Flight[0];
+        }
         Flight[] f = new Flight[flightList.size()];
         for (int i = 0; i < flightIds.size(); i++) {
             f[i] = flightList.get(flightIds.get(i));
@@ -208,7 +211,7 @@ public class B2BResShopping extends B2BResDocument {
         f.arriveDate = sdf.parse(date);
 
         Element meals = (Element) flight.getElementsByTagName("Meals").item(0);
-        if (meals.getTextContent() == null) {
+        if (meals.getTextContent().trim().length() == 0) {
             f.isMeal = false;
         } else {
             f.isMeal = true;
