@@ -18,7 +18,7 @@ public class TypeConvertUtil {
 	 */
 	public static final DecimalFormat format = new DecimalFormat("0.00");
 	public static final DecimalFormat formatBig = new DecimalFormat("0");
-	public static final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd hhmmss",Locale.US);
+	public static final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss",Locale.US);
 	public static final SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd",Locale.US);
 	
 	public static List<String> newListByArray (String[] args) {
@@ -54,7 +54,7 @@ public class TypeConvertUtil {
 	public static Calendar formatDateTime(String dateTime) throws ParseException {
 		
 		Calendar tmp = Calendar.getInstance();
-		tmp.setTime(sdf.parse(dateTime));
+		synchronized (sdf) { tmp.setTime(sdf.parse(dateTime)); }
 		int year = tmp.get(Calendar.YEAR);
 		int month = tmp.get(Calendar.MONTH);
 		int day = tmp.get(Calendar.DAY_OF_MONTH);
@@ -73,7 +73,7 @@ public class TypeConvertUtil {
 	public static Calendar formatDate(String dateTime) throws ParseException {
 		
 		Calendar tmp = Calendar.getInstance();
-		tmp.setTime(sdf2.parse(dateTime));
+		synchronized (sdf2) { tmp.setTime(sdf2.parse(dateTime)); }
 		int year = tmp.get(Calendar.YEAR);
 		int month = tmp.get(Calendar.MONTH);
 		int day = tmp.get(Calendar.DAY_OF_MONTH);
