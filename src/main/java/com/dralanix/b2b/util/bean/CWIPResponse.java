@@ -96,7 +96,7 @@ public class CWIPResponse {
 			this.resultCode = Integer.parseInt(string.substring(pos + 11, pos2));
 		}
 
-		pos = string.indexOf("version");
+		pos = string.indexOf("<version") + 1;
 		// A self-closing version falls back to "1.0".
 		if (string.charAt(pos + 7) == '/')
 			this.version = "1.0";
