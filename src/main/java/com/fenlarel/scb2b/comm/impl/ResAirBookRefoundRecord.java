@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class ResAirBookRefoundRecord implements ICommRes{
 	private B2BResAirBookRefoundRecord record;
 	/**
-	 * Filled only by getRecords and never cleared.
+	 * Rebuilt by each call to getRecords.
 	 */
 	private ArrayList<RefoundRecord> records = new ArrayList<RefoundRecord>();
 	
@@ -20,10 +20,10 @@ public class ResAirBookRefoundRecord implements ICommRes{
 	}
 	
 	/**
-	 * Appends the response's records on every call and returns the same instance list, so a second
-	 * call holds each record twice.
+	 * Builds a fresh list from the current response's records on every call and returns it.
 	 */
 	public ArrayList<RefoundRecord> getRecords(){
+		records = new ArrayList<RefoundRecord>();
 		for (int i = 0; i < record.getRecords().size(); i++) {
 			records.add(new RefoundRecord((com.dralanix.b2b.doc.RefoundRecord)record.getRecords().get(i)));
 		}
