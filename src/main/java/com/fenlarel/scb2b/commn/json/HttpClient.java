@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.IOException;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -27,6 +29,10 @@ public class HttpClient {
             AsyncHttpResponseHandler listener) {
         if(checkConnection(context))
             mClient.post(context, url, params, listener);
+        else if(listener != null) {
+            listener.sendFailureMessage(0, null, null, new IOException("No network connection"));
+            listener.sendFinishMessage();
+        }
     }
 
     public static void cancelRequest(Context context){
