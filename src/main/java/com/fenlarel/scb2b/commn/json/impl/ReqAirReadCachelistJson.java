@@ -48,7 +48,8 @@ public class ReqAirReadCachelistJson extends JsonReq {
 		Type type = new TypeToken<Res>(){}.getType();
 		Gson gson = new Gson();
 		Res s = gson.fromJson(msg, type);
-		if (s == null || s.data == null || s.data.success == null) {
+		if (s == null || s.data == null || s.data.success == null
+				|| s.data.fareRuleResponseInfo == null) {
 			json.readFailedJson("");
 			return;
 		}
