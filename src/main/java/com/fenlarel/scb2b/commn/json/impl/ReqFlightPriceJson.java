@@ -224,9 +224,10 @@ public class ReqFlightPriceJson extends JsonReq implements Parcelable {
 				// "PEKCTU". The first fare for a key creates the Flight; later fares for that key
 				// become its passenger tickets.
 				Ticket.ProxyFee[] px = null;
+				flightMap = null;
 				for (FareGroup gs : s.data.fareGroup) {
 					List<FareInfo> infos = gs.travelerGroup.fareRules.fareInfo;
-					// The map and px are created only once per instance, and px is sized from the
+					// The map and px are created only once per reply, and px is sized from the
 					// fareInfo count of the first fare group. px[i] must stay in range for every
 					// later group.
 					if (flightMap == null) {
