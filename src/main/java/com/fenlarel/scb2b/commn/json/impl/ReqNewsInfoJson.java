@@ -62,7 +62,10 @@ public class ReqNewsInfoJson extends JsonReq
 		.getType();
 		Gson g = new Gson();
 		NewsInfoRes s = g.fromJson(res, t);
-		if (s != null && s.data != null) {
+		if (s != null && s.data != null && s.data.displayQueue != null
+				&& s.data.displayQueue.airReservations != null
+				&& s.data.displayQueue.airReservations.airReservation != null
+				&& !s.data.displayQueue.airReservations.airReservation.isEmpty()) {
 				Information info = new Information(new Date(Long.parseLong(s.data.displayQueue.airReservations.airReservation.get(0).lastModified)) ,
 						 s.data.displayQueue.airReservations.airReservation.get(0).fulfillment.deliveryAddress.streetNmbr.pobox ,
 						 s.data.displayQueue.airReservations.airReservation.get(0).fulfillment.deliveryAddress.remark , false);
