@@ -83,6 +83,8 @@ public class ReqNewsListJson extends JsonReq {
 					}
 				}
 				json.onSuccessJson(list);
+			} else {
+				json.onSuccessJson(new ArrayList<Information>());
 			}
 		}else{
 			// This runs when the body did not parse or had no data, and the message is always
