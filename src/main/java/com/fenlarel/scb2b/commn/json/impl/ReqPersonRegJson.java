@@ -161,10 +161,10 @@ public class ReqPersonRegJson extends JsonReq {
 		GlobalSuccess s = g.fromJson(msg, t);
 		// Success is checked before errors. If neither is usable, or shortText is empty, failure
 		// is reported with "".
-		if (s != null && s.data.success != null) {
+		if (s != null && s.data != null && s.data.success != null) {
 			json.regSucceedJson();
-		} else if (s != null && s.data.errors != null
-				&& s.data.errors.error.shortText != null
+		} else if (s != null && s.data != null && s.data.errors != null
+				&& s.data.errors.error != null && s.data.errors.error.shortText != null
 				&& !s.data.errors.error.shortText.equals("")) {
 			// shortText is the message passed on, and the error code is not used here.
 			json.regFailedJson(s.data.errors.error.shortText);
