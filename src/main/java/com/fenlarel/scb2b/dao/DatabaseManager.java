@@ -1045,10 +1045,10 @@ public class DatabaseManager extends SQLiteAssetHelper {
 				db.setVersion(newVersion);
 				break;
 			}
-			// Version 2's city inserts are repeated only when version 2 was skipped and the
-			// database is this instance's db2; the two deletions run on every upgrade to 3.
+			// Version 2's city inserts are repeated only when version 2 was skipped; only
+			// CityInfo uses version 3. The two deletions run on every upgrade to 3.
 			case 3: {
-				if (oldVersion < 2 && db == db2) {
+				if (oldVersion < 2) {
 					addNewInfos(db);
 				}
 				deleteMoreCityCode(db);
@@ -1072,9 +1072,14 @@ public class DatabaseManager extends SQLiteAssetHelper {
 				db.setVersion(newVersion);//当前sqlite数据库版本
 				break;
 			// A database already at 5 or 6 got the passenger columns from case 5, so they are
-			// added only from other versions. For example, 4 -> 7 adds them and 6 -> 7 only
-			// records the version.
+			// added only from other versions. For example, 4 -> 7 adds them and 6 -> 7 does not.
+			// The contact columns are added when the probe finds them missing, and the airport
+			// rows are deleted when version 6 was skipped.
 			case 7:
+				changeContactFlat(db);
+				if (oldVersion < 6) {
+					deleteAirports(db);
+				}
 				if (oldVersion != 5 && oldVersion != 6) {
 					changePassengerFlat(db);
 				}
@@ -1144,7 +1149,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 		if(c!=null) {
 			try {
 				Cursor cquery = db.rawQuery("select * from CityInfo where code='ERL' and name='二连浩特'",null);
-				if(cquery==null){
+				if(cquery.getCount()==0){
 					db.execSQL("insert into CityInfo(code,name) values ('ERL','二连浩特')");
 					db.execSQL("insert into CityInfo(code,name) values ('JIC','金昌')");
 					db.execSQL("insert into CityInfo(code,name) values ('LCX','连城冠豸山')");
@@ -1172,7 +1177,7 @@ public class DatabaseManager extends SQLiteAssetHelper {
 		if(c!=null) {
 			try {
 				Cursor cquery = db.rawQuery("select * from CityInfo where code='LLF' and name='永州'",null);
-				if(cquery==null){
+				if(cquery.getCount()>0){
 					db.execSQL("delete from CityInfo where name='永州' and code='LLF'");
 					db.execSQL("delete from CityInfo where name='怀化' and code='HJJ'");
 				}
