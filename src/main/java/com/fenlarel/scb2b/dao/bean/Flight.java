@@ -449,7 +449,7 @@ public class Flight implements Parcelable {
 				this.locDepart = f.departure.airportCode;
 			}			
 		}else if(f.departure!=null&&f.departure.terminal !=null ){
-			if(mgr3.getAirportByCode(f.departure.airportCode.toUpperCase())!=null){
+			if(f.departure.airportCode!=null&&mgr3.getAirportByCode(f.departure.airportCode.toUpperCase())!=null){
 				this.locDepart = f.departure.terminal.replace("--", ""); 
 			}
 		}
@@ -474,7 +474,7 @@ public class Flight implements Parcelable {
 			}			
 			
 		}else if(f.arrival!=null&&f.arrival.terminal !=null ){
-			if(mgr.getAirportByCode(f.arrival.airportCode.toUpperCase())!=null){
+			if(f.arrival.airportCode!=null&&mgr.getAirportByCode(f.arrival.airportCode.toUpperCase())!=null){
 				this.locArrive = f.arrival.terminal.replace("--", ""); 
 			}
 		}
@@ -602,7 +602,9 @@ public class Flight implements Parcelable {
 		// The slots compare strings, not times, so timeDepart must be zero-padded "HH:mm". The
 		// ranges are [06:00,11:00), [11:00,13:00) and [13:00,18:00). Everything else, including
 		// times before 06:00, falls into the last slot.
-		if (timeDepart.compareTo("06:00") >= 0 && timeDepart.compareTo("11:00") < 0) {
+		if (timeDepart == null) {
+			timeTypeFilter = 1048576;
+		} else if (timeDepart.compareTo("06:00") >= 0 && timeDepart.compareTo("11:00") < 0) {
 			timeTypeFilter = 256;
 		} else if (timeDepart.compareTo("11:00") >= 0 && timeDepart.compareTo("13:00") < 0) {
 			timeTypeFilter = 4096;
@@ -725,8 +727,8 @@ public class Flight implements Parcelable {
 		DatabaseManager mgr = DatabaseManager.getDbMgr();
 		companyStr = f.airlineCode;
 		flightNo = f.flightNumber;
-		locDepart = mgr.getAirportByCode(f.departLoc.toUpperCase()).replace("机场", "").replace("国际", "")+f.departTeminal ;
-		locArrive = mgr.getAirportByCode(f.arriveLoc.toUpperCase()).replace("机场", "").replace("国际", "")+f.arriveTeminal ;
+		locDepart = airportName(mgr, f.departLoc)+f.departTeminal ;
+		locArrive = airportName(mgr, f.arriveLoc)+f.arriveTeminal ;
 		jetType = f.equipment;
 		id = f.id;
 		//公司ID
@@ -793,10 +795,10 @@ public class Flight implements Parcelable {
 		companyStr = companyStrTo(f.flightNo.substring(0, 2));
 		System.out.println("companyStr="+companyStr+" flightNo= "+flightNo);
 		flightNo = f.flightNo;
-		locDepart = mgr.getAirportByCode(f.orgCity.toUpperCase()).replace("机场", "").replace("国际", "") + f.orgJetquay;
+		locDepart = airportName(mgr, f.orgCity) + f.orgJetquay;
 		locDepartShort = f.orgCity;
 		locArriveShort = f.dstCity;
-		locArrive = mgr.getAirportByCode(f.dstCity.toUpperCase()).replace("机场", "").replace("国际", "")+f.dstJetquay;
+		locArrive = airportName(mgr, f.dstCity)+f.dstJetquay;
 		jetType = f.planeType;
 		id = f.flightId;
 		//公司ID
@@ -858,8 +860,8 @@ public class Flight implements Parcelable {
 			if (f.param2 == null || f.param3 == null)
 			{
 				Ticket t = new Ticket();
-				t.setContructionFee(Float.valueOf(f.airportTax));
-				t.setOilFee(Float.valueOf(f.fuelTax));
+				t.setContructionFee(f.airportTax != null ? Float.valueOf(f.airportTax) : 0f);
+				t.setOilFee(f.fuelTax != null ? Float.valueOf(f.fuelTax) : 0f);
 				t.setCabin(cabin.seatCode);
 				if (cabin.parPrice != null && !cabin.parPrice.equals(""))
 				{
@@ -1022,6 +1024,12 @@ public class Flight implements Parcelable {
 	{
 		String temp = "0" + i;
 		return temp.substring(temp.length() - 2); 
+	}
+	
+	private static String airportName(DatabaseManager mgr, String code)
+	{
+		String name = mgr.getAirportByCode(code.toUpperCase());
+		return name != null ? name.replace("机场", "").replace("国际", "") : code;
 	}
 	
 	//航空公司string to id
