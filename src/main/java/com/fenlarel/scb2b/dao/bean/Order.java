@@ -418,7 +418,7 @@ public class Order {
 			this.tripInfo = "";
 		}
 		this.airline = order.airline;
-		this.totalAmount = order.totalAgentFee;
+		this.totalAmount = order.totalPayAmount;
 		this.totalPrice = order.totalPrice;
 		this.totalAgentFee = order.totalAgentFee;
 		this.totalTaxAmount = order.totalTaxAmount;
