@@ -259,6 +259,9 @@ public class Refund implements IOrderProcess, TaskAirBookOpenRefund.IOpenRefund,
 	@Override
 	public void modifyFailed() {
 		dismissDialog();
+		if (flag == 1) {
+			listener.onResFailed();
+		}
 	}
 
 	@Override
@@ -266,10 +269,14 @@ public class Refund implements IOrderProcess, TaskAirBookOpenRefund.IOpenRefund,
 		// cancel() runs the cancel listener set by whichever request opened the dialog. A null or
 		// empty message falls back to 退票失败.
 		dialog.cancel();
+		Activity toastActivity = flag == 1 ? activity : mActivity;
 		if (errorMsg != null && !errorMsg.equals("")) {
-			PopupBuilder.getToast(mActivity, "操作失败", errorMsg).show();
+			PopupBuilder.getToast(toastActivity, "操作失败", errorMsg).show();
 		} else {
-			PopupBuilder.getToast(mActivity, "操作失败", "退票失败").show();
+			PopupBuilder.getToast(toastActivity, "操作失败", "退票失败").show();
+		}
+		if (flag == 1) {
+			listener.onResFailed();
 		}
 	}
 
