@@ -291,13 +291,13 @@ public class S02Home extends B2BActivity  {
 		innerList.addAll(DatabaseManager.getDbMgr().getPartMapByInner());
 		outList.addAll(DatabaseManager.getDbMgr3().getPartMapByOut());
 		// Each inner entry is added, then immediately followed by any out entry equal to it.
-		// Non-matching out entries are added to out once for every inner entry.
+		// Out entries that match no inner entry are added to out once.
 		for(int i = 0; i < innerList.size(); i++){
 			inner.add(innerList.get(i));
 			for(int m = 0; m < outList.size(); m++){
 				if(innerList.get(i).equals(outList.get(m))){
 					inner.add(outList.get(m));
-				}else{
+				}else if(i == 0 && !innerList.contains(outList.get(m))){
 					out.add(outList.get(m));
 				}
 			}
