@@ -302,6 +302,8 @@ public class S08MultipleTrip extends B2BActivity implements TaskShopping.IShoppi
 		// Result code 123 from the order form closes this screen as well.
 		if (resultCode==123) {
 			finish();
+		} else if (!Const.isShowAgent || Const.isSelf) {
+			req.removeLastOriginDestination();
 		}
 	}
 	
