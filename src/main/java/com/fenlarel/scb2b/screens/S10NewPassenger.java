@@ -576,7 +576,7 @@ public class S10NewPassenger extends B2BActivity {
 	/**
 	 * Returns true when the form matches the stored passenger. A null field in the record counts
 	 * as a match. Dates are compared as yyyy-MM-dd strings, so the time of day is ignored, and the
-	 * compared dates must be non-null.
+	 * passport dates must be non-null.
 	 */
 	private boolean getDataChangeResult(Passenger dbPassenger) {
 		boolean result;
@@ -633,7 +633,7 @@ public class S10NewPassenger extends B2BActivity {
 
 		default:
 			if (result && id.equals(dbPassenger.getId())
-					&& changeDate1(birthDate).equals(changeDate1(dbPassenger.birthDate))) {
+					&& forDate(birthDate).equals(forDate(dbPassenger.birthDate))) {
 				result = true;
 			} else {
 				result = false;
@@ -1384,6 +1384,13 @@ public class S10NewPassenger extends B2BActivity {
 
 				}
 				prepareLayout(p, false);
+				dbId = p.dbId;
+				refId = p.referenceId;
+				if (selectCredType == 2) {
+					credCountryCode = p.getCredCountry();
+					countryCode = p.getCountry();
+				}
+				changeLayout();
 				changeCredLayout();
 
 				break;
