@@ -135,6 +135,7 @@ public class S10PnrNewPassenger extends B2BActivity {
 							// type is never kept for another.
 							birthDate = null;
 							changeLayout();
+							refreshBirthDate();
 						}
 					}, false);
 
@@ -386,6 +387,7 @@ public class S10PnrNewPassenger extends B2BActivity {
 				.setText(typeStr[selectedType]);
 		switch (selectedType) {
 		case TYPE_CHILD:
+			findViewById(R.id.s10_pass_sec2).setVisibility(View.VISIBLE);
 			findViewById(R.id.s10_pass_phonenumber).setVisibility(View.VISIBLE);
 			findViewById(R.id.s10_pass_birth_divider).setVisibility(View.GONE);
 			findViewById(R.id.s10_pass_typenumber).setVisibility(View.GONE);
