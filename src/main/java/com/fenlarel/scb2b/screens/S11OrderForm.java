@@ -92,8 +92,8 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
     private DialogInterface.OnKeyListener onKeyListener = new DialogInterface.OnKeyListener() {
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                // dismiss(), unlike cancel(), does not run the dialog's OnCancelListener.
-                dismissDialog();
+                // cancel(), unlike dismiss(), runs the dialog's OnCancelListener.
+                dialog.cancel();
             }
             // Returning false leaves the key event unconsumed, so the dialog's own handling still
             // runs.
@@ -952,9 +952,9 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
             PopupBuilder.getToast(this, "错误", "请选择乘机人").show();
         } else if (contact == null) {
             PopupBuilder.getToast(this, "错误", "请选择联系人").show();
-        } else if (p.passType == Passenger.PassType.TYPE_CHILD && p.birthDate != null && maxdate != null && mindate != null) {
+        } else if (maxdate != null && mindate != null) {
 
-                if (compareAfter(p.birthDate, maxdate) || compareBefore(p.birthDate, mindate)) {
+                if (hasInvalidChildAge()) {
                     PopupBuilder.getDialog(this, "操作失败", "儿童年龄有误，应为2~12岁", "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -1097,8 +1097,8 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
             PopupBuilder.getToast(this, "错误", "请选择联系人").show();
         }else if (isNeedPost && postContact==null){
             PopupBuilder.getToast(this, "错误", "请选择邮寄联系人").show();
-        }else if (p.passType == Passenger.PassType.TYPE_CHILD && p.birthDate != null && maxdate != null && mindate != null) {
-                if (compareAfter(p.birthDate, maxdate) || compareBefore(p.birthDate, mindate)) {
+        }else if (maxdate != null && mindate != null) {
+                if (hasInvalidChildAge()) {
                     PopupBuilder.getDialog(this, "操作失败", "儿童年龄有误，应为2~12岁", "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -1369,6 +1369,19 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         String s = date!=null?f.format(date):"";
         return s;
+    }
+
+    /**
+     * True when any selected child has a birth date outside mindate..maxdate.
+     */
+    private boolean hasInvalidChildAge() {
+        for (Passenger sp : passSelector.getSelectedPassenger()) {
+            if (sp.passType == Passenger.PassType.TYPE_CHILD && sp.birthDate != null
+                    && (compareAfter(sp.birthDate, maxdate) || compareBefore(sp.birthDate, mindate))) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
