@@ -277,11 +277,12 @@ public class S17OrderList extends B2BActivity implements TaskOrderList.IOrderLis
 	@Override
 	public void orderlistFailed(String msg) {
 		// A null or empty message falls back to the generic failure, which may finish the screen.
-		// A server message is only shown, and the list spinners are not stopped.
+		// A server message is shown and the list spinners are stopped.
 		if(msg==null||msg.equals("")){
 			orderListFailed();
 		}else{
 			dialog.cancel();
+			onLoad();
 			PopupBuilder.getToast(this, "订单列表获取失败", msg).show();
 		}
 	}
