@@ -320,7 +320,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 								if (psgerIdNo.size()!=0) {
 						    	    	for(int j = 0;j<psgerIdNo.size();j++){
 						    	    		Insurance.PsgerIdNo str = psgerIdNo.get(j);
-						    	    		if(str.equals(passengers.get(0).get(i).id)){
+						    	    		if(str.toString() != null && str.toString().equals(passengers.get(0).get(i).id)){
 						    	    			isflase = true;
 						    	    		}
 						    	    	}
@@ -432,8 +432,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 						LinearLayout flightWidget = (LinearLayout) findViewById(R.id.s18_odd_flights);
 						// The raw PNR flight list is slash-separated, and only flight numbers (a
 						// two-character airline code and three or four digits) are kept. The leading
-						// slash is then dropped, and if nothing matched, substring(1) on the empty
-						// string throws.
+						// slash is then dropped when anything matched.
 						String PnrflightNoss = pnrs.get(0).getPnrflightNos();
 						String PnrflightNos[] = PnrflightNoss.split("/");
 						String newPnrflightNoss = "";
@@ -442,8 +441,10 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 								newPnrflightNoss += "/" + flightNo;
 							}
 						}
-						newPnrflightNoss = newPnrflightNoss.substring(1,
-								newPnrflightNoss.length());
+						if (!newPnrflightNoss.equals("")) {
+							newPnrflightNoss = newPnrflightNoss.substring(1,
+									newPnrflightNoss.length());
+						}
 						String[] ssss = newPnrflightNoss.split("/");
 						flightWidget.removeAllViews();
 						// the first half of the flights belongs to the first PNR
@@ -598,7 +599,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 							if (psgerIdNo.size()!=0) {
 					    	    	for(int j = 0;j<psgerIdNo.size();j++){
 					    	    		Insurance.PsgerIdNo str = psgerIdNo.get(j);
-					    	    		if(str.equals(passengers.get(1).get(i).id)){
+					    	    		if(str.toString() != null && str.toString().equals(passengers.get(1).get(i).id)){
 					    	    			isflase = true;
 					    	    		}
 					    	    	}
@@ -698,9 +699,9 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 							
 						}
 						LinearLayout flightWidget = (LinearLayout) findViewById(R.id.s18_odd_flights);
-						// Flight numbers are read from the first PNR here as well. Legs in the
+						// Flight numbers are read from the second PNR here. Legs in the
 						// second half index them from zero by subtracting flights.size()/2.
-						String PnrflightNoss = pnrs.get(0).getPnrflightNos();
+						String PnrflightNoss = pnrs.get(1).getPnrflightNos();
 						String PnrflightNos[] = PnrflightNoss.split("/");
 						String newPnrflightNoss = "";
 						for (String flightNo : PnrflightNos) {
@@ -708,8 +709,10 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 								newPnrflightNoss += "/" + flightNo;
 							}
 						}
-						newPnrflightNoss = newPnrflightNoss.substring(1,
-								newPnrflightNoss.length());
+						if (!newPnrflightNoss.equals("")) {
+							newPnrflightNoss = newPnrflightNoss.substring(1,
+									newPnrflightNoss.length());
+						}
 						String[] ssss = newPnrflightNoss.split("/");
 						flightWidget.removeAllViews();
 						// the second half of the flights belongs to the second PNR
@@ -717,7 +720,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 							vw = iInflater.inflate(
 									R.layout.s18_orderdetail_flight, null);
 							flightWidget.addView(vw);
-							if(i-flights.size()/2<=ssss.length){
+							if(i-flights.size()/2<ssss.length){
 								((S18FlightWidget) vw
 										.findViewById(R.id.s18_flight_flightno))
 										.setText(ssss[i-flights.size()/2]);
@@ -783,7 +786,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 									+ flights.get(i).codeContextArrive.substring(
 											0, 4) + flights.get(i).TerminalArrive
 									+ "机场；航班号/起飞时间："
-									+ ssss[i-flights.size()/2] + "/" + flights.get(i).date + ";";
+									+ (i-flights.size()/2<ssss.length ? ssss[i-flights.size()/2] : "") + "/" + flights.get(i).date + ";";
 						
 						}
 						
@@ -992,7 +995,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 	}
 
 	/**
-	 * Renders every flight for the single-PNR case. Unlike the two-PNR branches, it skips the
+	 * Renders every flight for the single-PNR case. Like the two-PNR branches, it skips the
 	 * leading-slash trim when nothing matched, leaving ssss as one empty entry.
 	 */
 	private void setFliget(final List<Pnr> pnrs,
@@ -1087,7 +1090,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 							.getText() + "机场-"
 					+ ((TextView) vw
 							.findViewById(R.id.s18_flight_tv_locarrive))
-							.getText() + "机场；航班号/起飞时间：" + ssss[i] + "/"
+							.getText() + "机场；航班号/起飞时间：" + (i<ssss.length ? ssss[i] : "") + "/"
 					+ flights.get(i).date + ";";
 			
 		}
