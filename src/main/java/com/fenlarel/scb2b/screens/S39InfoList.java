@@ -108,6 +108,7 @@ public class S39InfoList extends B2BActivity implements INewsList, IXListViewLis
     {
         refreshAll = true;
         adapter.clearAll();
+        adapter.notifyDataSetChanged();
         if( Const.isShowAgent )
         {
             // A refresh restarts at page 1, and load more counts up from there.
@@ -144,7 +145,11 @@ public class S39InfoList extends B2BActivity implements INewsList, IXListViewLis
     @Override
     public void priceFailed()
     {
-
+        if( !refreshAll )
+        {
+            req.setPageNo( req.getPageNo() - 1 );
+        }
+        onLoad();
     }
 
     @Override
