@@ -195,6 +195,10 @@ public class S47Refund extends B2BActivity implements TaskAirBookRefound.IRefund
         // to it. re and refund_Passgers are recreated as well.
         rl.removeAllViews();
 
+        reason = refundTexe.split(" ");//获取退票原因的数组
+        whichs = 0;
+        ((TextView) findViewById(R.id.s47_reson_tv)).setText(reason.length > 0 ? reason[0] : "");
+
         re = new Refund();
         refund_Passgers = new ArrayList<S47Refund_Passger>();
         for (int i = 0; i < passengersList.size(); i++) {
