@@ -17,15 +17,15 @@ import com.dralanix.sab2b.R;
 import java.util.ArrayList;
 
 /**
- * One passenger row. It holds the passenger's name and number and the ticket view whose
- * travelerRefNumber matches this passenger.
+ * One passenger row. It holds the passenger's name and number and one ticket view for each ticket
+ * whose travelerRefNumber matches this passenger.
  */
 public class S47Refund_Passger extends LinearLayout {
     private Passenger passenger;//编辑的乘客
     private ArrayList<Ticket> tickets;
     private ArrayList<Flight> flights;
     private Ticket ticket;
-    private S47Ticket s47Ticket;
+    private ArrayList<S47Ticket> s47Tickets = new ArrayList<S47Ticket>();
     private String rph_no;
 
     private Context context;
@@ -33,7 +33,7 @@ public class S47Refund_Passger extends LinearLayout {
     private ReqAirBookRefound refound;
 
     public S47Refund_Passger(Context context) {
-        // The two-argument constructor already sets context, creates s47Ticket and calls init.
+        // The two-argument constructor already sets context and calls init.
         this(context, null);
         this.context = context;
         init();
@@ -42,7 +42,6 @@ public class S47Refund_Passger extends LinearLayout {
     public S47Refund_Passger(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        s47Ticket = new S47Ticket(getContext());
         init();
     }
 
@@ -59,24 +58,32 @@ public class S47Refund_Passger extends LinearLayout {
     }
 
     public void getData(ReqAirBookRefound refound, String reason, String bookNo, String pnr, String tel, String remark) {
-        // The ticket view writes its part first. Passenger and shared fields are added only when
-        // its ticket is checked.
-        s47Ticket.getData(refound);
-        System.out.println("s47Ticket.getIscheck()=" + s47Ticket.getIscheck());
-        if (s47Ticket.getIscheck()) {
+        // Each ticket view writes its part first. Passenger and shared fields are added once, when
+        // any of its tickets is checked.
+        boolean isCheck = false;
+        for (S47Ticket s47Ticket : s47Tickets) {
+            s47Ticket.getData(refound);
+            isCheck |= s47Ticket.getIscheck();
+        }
+        System.out.println("s47Ticket.getIscheck()=" + isCheck);
+        if (isCheck) {
             refound.setPassenger(passenger);
-            refound.setData(s47Ticket.getIscheck(), reason, bookNo, pnr, tel, remark);
-            System.out.println("isAllSelected=" + s47Ticket.getIscheck() + "reason=" + reason + "pnr=" + pnr + "tel=" + tel + "remark=" + remark);
+            refound.setData(isCheck, reason, bookNo, pnr, tel, remark);
+            System.out.println("isAllSelected=" + isCheck + "reason=" + reason + "pnr=" + pnr + "tel=" + tel + "remark=" + remark);
         }
     }
 
     public void getData(ReqRefoundJson refound, String reason, String bookNo, String pnr, String tel, String remark) {
-        s47Ticket.getData(refound);
-        System.out.println("s47Ticket.getIscheck()=" + s47Ticket.getIscheck());
-        if (s47Ticket.getIscheck()) {
+        boolean isCheck = false;
+        for (S47Ticket s47Ticket : s47Tickets) {
+            s47Ticket.getData(refound);
+            isCheck |= s47Ticket.getIscheck();
+        }
+        System.out.println("s47Ticket.getIscheck()=" + isCheck);
+        if (isCheck) {
             refound.setPassenger(passenger);
-            refound.setData(s47Ticket.getIscheck(), reason, bookNo, pnr, tel, remark);
-            System.out.println("isAllSelected=" + s47Ticket.getIscheck() + "reason=" + reason + "pnr=" + pnr + "tel=" + tel + "remark=" + remark);
+            refound.setData(isCheck, reason, bookNo, pnr, tel, remark);
+            System.out.println("isAllSelected=" + isCheck + "reason=" + reason + "pnr=" + pnr + "tel=" + tel + "remark=" + remark);
         }
     }
 
@@ -122,8 +129,10 @@ public class S47Refund_Passger extends LinearLayout {
         for (int i = 0; i < tickets.size(); i++) {
             if (rph_no.equals(tickets.get(i).getTravelerRefNumber())) {
                 ticket = tickets.get(i);
+                S47Ticket s47Ticket = new S47Ticket(getContext());
                 s47Ticket.setLayoutParams(lp);
                 s47Ticket.setData(flights, ticket);
+                s47Tickets.add(s47Ticket);
                 rl.addView(s47Ticket);
             }
         }
