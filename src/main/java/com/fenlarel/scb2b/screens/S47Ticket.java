@@ -285,6 +285,7 @@ public class S47Ticket extends LinearLayout{
 		}
 		
 
+		if (view != null)
 		( (CheckBox) view
 				.findViewById(R.id.s47_flight_check))
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
