@@ -1,5 +1,7 @@
 package com.fenlarel.scb2b.util;
 
+import java.util.Locale;
+
 public class EquationBuilder {
 	private float total = 0;
 	private int digit;
@@ -34,7 +36,7 @@ public class EquationBuilder {
 	 *            - 折扣
 	 */
 	public void addPart(float base, float multiply) {
-		total += Float.parseFloat(String.format("%." + digit + "f", base
+		total += Float.parseFloat(String.format(Locale.US, "%." + digit + "f", base
 				* multiply));
 		equal = equal
 				+ (equal.length() > 0 && multiply > 0 ? "+" : "")
@@ -63,7 +65,7 @@ public class EquationBuilder {
 	 * 返回总数
 	 */
 	public float getTotal() {
-		return Float.parseFloat(String.format("%." + digit + "f", total));
+		return Float.parseFloat(String.format(Locale.US, "%." + digit + "f", total));
 	}
 
 	/**
