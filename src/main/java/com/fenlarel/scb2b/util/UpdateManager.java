@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.UUID;
 
 /**
  * 软件更新：提示有新版本，下载新的APK并交给系统安装
@@ -186,7 +187,7 @@ public class UpdateManager {
 		in.close();
 
 		// 安装器要用户确认时，打开它的确认画面
-		String action = mContext.getPackageName() + ".UPDATE_INSTALL";
+		String action = mContext.getPackageName() + ".UPDATE_INSTALL." + UUID.randomUUID();
 		Context app = mContext.getApplicationContext();
 		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
@@ -195,8 +196,10 @@ public class UpdateManager {
 						PackageInstaller.STATUS_FAILURE);
 				if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
 					Intent confirm = (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
-					confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(confirm);
+					if (confirm != null) {
+						confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(confirm);
+					}
 				} else {
 					context.unregisterReceiver(this);
 				}
