@@ -86,6 +86,7 @@ public class W01Timeline extends FrameLayout implements TaskNewsList.INewsList, 
 		// The list is emptied before the request, so it stays empty until the first page arrives
 		// and is appended.
 		newsItems.clear();
+		adapter.notifyDataSetChanged();
 		if(Const.isShowAgent){
 			req.setPageNo(1);
 			TaskNewsList task = new TaskNewsList((Activity)mContext, this);
@@ -125,7 +126,7 @@ public class W01Timeline extends FrameLayout implements TaskNewsList.INewsList, 
 
 	@Override
 	public void priceFailed() {
-
+		onLoad();
 	}
 	
 	private void onLoad() {
@@ -142,6 +143,7 @@ public class W01Timeline extends FrameLayout implements TaskNewsList.INewsList, 
 
 	@Override
 	public void onFailedJson(String msg) {				
+		onLoad();
 	}
 	
 }
