@@ -382,10 +382,10 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
     	
     	scFirstFlights(new FlightTimeComparator(false));
 		Flight[] temp = new Flight[filteredFlights.size()];
-            // When no flight passes the filter, setList is not called and the adapter is not
-            // replaced. The same holds in the other three sort methods.
+            // When no flight passes the filter, setList is called with the empty array so the
+            // adapter is still replaced. The same holds in the other three sort methods.
             if (temp.length == 0) {
-                return;
+                setList(temp);
             }else {
                 Flight[] temp1 =filteredFlights.toArray(temp);
                 setList(temp1);
@@ -399,7 +399,7 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
 		scFirstFlights(new FlightTimeComparator(true));
 		Flight[] temp = new Flight[filteredFlights.size()];
             if (temp.length == 0) {
-                return;
+                setList(temp);
             }else {
                 Flight[] temp1 =filteredFlights.toArray(temp);
                 setList(temp1);
@@ -413,7 +413,7 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
 		scFirstFlights(new FlightPriceComparator(false));
 		Flight[] temp = new Flight[filteredFlights.size()];
             if (temp.length == 0) {
-                return;
+                setList(temp);
             }else {
                 Flight[] temp1 =filteredFlights.toArray(temp);
                 setList(temp1);
@@ -427,7 +427,7 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
 		scFirstFlights(new FlightPriceComparator(true));
 		Flight[] temp = new Flight[filteredFlights.size()];
             if (temp.length == 0) {
-                return;
+                setList(temp);
             }else {
                 Flight[] temp1 =filteredFlights.toArray(temp);
                 setList(temp1);
