@@ -62,7 +62,8 @@ public class W12Passenger extends FrameLayout {
 
             @Override
             public void onClick(View v) {
-                // Only the select trigger comes back; the shown name is left as it was.
+                // The shown name is cleared and the select trigger comes back.
+                passengerName.setText("");
                 selectPass.setVisibility(View.VISIBLE);
             }
         });
