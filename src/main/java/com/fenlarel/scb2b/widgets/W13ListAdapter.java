@@ -73,9 +73,9 @@ public class W13ListAdapter extends BaseAdapter {
         holder.ei.setText(items[position].getEi());
         // Both branches set the state, so a recycled row that was marked gets cleared.
         if (position == selectedItem) {
-            holder.isSelected.setSelected(true);
+            holder.isSelected.setChecked(true);
         } else {
-            holder.isSelected.setSelected(false);
+            holder.isSelected.setChecked(false);
         }
         return convertView;
     }
