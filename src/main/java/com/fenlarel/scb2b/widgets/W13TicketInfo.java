@@ -89,6 +89,7 @@ public class W13TicketInfo extends FrameLayout {
             ids.add(fee.quoteId);
             // Rate is a percentage, for example 3 + 0.5 = 3.5, shown as "3.5".
             float rate = fee.baseProxyRate + fee.additionalProxyRate;
+            final float rowRate = rate;
             // Row position, read back in the click handler to find this row's checkbox, rate and
             // quote id.
             v.setTag(i);
@@ -140,7 +141,7 @@ public class W13TicketInfo extends FrameLayout {
                             // Percent becomes a fraction only when important is set, for example
                             // 3.5 gives 0.035. Otherwise the listener gets -1.
                             if (important) {
-                                rate = rates.get(currentSelection) / 100;
+                                rate = rowRate / 100;
                             } else {
                                 rate = -1;
                             }
