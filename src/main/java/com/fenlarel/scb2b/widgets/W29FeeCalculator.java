@@ -169,6 +169,7 @@ public class W29FeeCalculator extends LinearLayout {
 			}
 
 			this.insRate = insRate;
+			this.ins = 0f;
 			setInsurance(ins);
 		}
 
