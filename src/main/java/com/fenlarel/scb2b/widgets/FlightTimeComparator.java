@@ -13,9 +13,9 @@ public class FlightTimeComparator implements Comparator<Flight> {
 
 	@Override
 	public int compare(Flight lhs, Flight rhs) {
-		// Flights follow the natural order of timeDepart, reversed when isDesc is set. timeDepart
-		// must be non-null on lhs.
-		int flag = lhs.timeDepart.compareTo(rhs.timeDepart);
+		// Flights follow the natural order of timeDepart, reversed when isDesc is set. A missing
+		// timeDepart sorts as "".
+		int flag = (lhs.timeDepart == null ? "" : lhs.timeDepart).compareTo(rhs.timeDepart == null ? "" : rhs.timeDepart);
 		return (isDesc ? -1 : 1) * flag;
 	}
 }
