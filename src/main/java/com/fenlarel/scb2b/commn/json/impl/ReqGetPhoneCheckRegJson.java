@@ -52,7 +52,7 @@ public class ReqGetPhoneCheckRegJson extends JsonReq {
 		if (s != null && s.data != null && s.data.success != null) {
 			json.getSucceedJson();
 		} else
-			if(s != null && s.data != null && s.data.errors != null && s.data.errors.error.shortText != null && !s.data.errors.error.shortText.equals(""))
+			if(s != null && s.data != null && s.data.errors != null && s.data.errors.error != null && s.data.errors.error.shortText != null && !s.data.errors.error.shortText.equals(""))
 				json.getFailedJson(s.data.errors.error.shortText);
 			else
 				json.getFailedJson("");

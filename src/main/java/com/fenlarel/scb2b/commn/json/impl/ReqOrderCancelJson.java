@@ -43,10 +43,10 @@ public class ReqOrderCancelJson extends JsonReq {
 		Gson g = new Gson();
 		GlobalSuccess s = g.fromJson(res, t);
 		// success is checked before errors, so a response that carries both counts as a success.
-		if (s != null && s.data.success != null) {
+		if (s != null && s.data != null && s.data.success != null) {
 			json.onSuccessJson();
-		} else if (s != null && s.data.errors != null
-				&& s.data.errors.error.shortText != null
+		} else if (s != null && s.data != null && s.data.errors != null
+				&& s.data.errors.error != null && s.data.errors.error.shortText != null
 				&& !s.data.errors.error.shortText.equals("")) {
 			json.onFailedJson(s.data.errors.error.shortText);
 		} else {
