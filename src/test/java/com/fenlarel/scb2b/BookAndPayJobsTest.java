@@ -5,6 +5,7 @@ import static com.fenlarel.scb2b.AppDriver.awaitNext;
 import static com.fenlarel.scb2b.AppDriver.click;
 import static com.fenlarel.scb2b.AppDriver.confirm;
 import static com.fenlarel.scb2b.AppDriver.handBack;
+import static com.fenlarel.scb2b.AppDriver.lastDialog;
 import static com.fenlarel.scb2b.AppDriver.next;
 import static com.fenlarel.scb2b.AppDriver.type;
 import static com.fenlarel.scb2b.BookingJobsTest.findFirst;
@@ -30,6 +31,8 @@ import android.widget.ListView;
 
 import com.dralanix.sab2b.R;
 import com.fenlarel.scb2b.commn.json.Const;
+import com.fenlarel.scb2b.dao.DatabaseManager;
+import com.fenlarel.scb2b.dao.bean.Passenger;
 import com.fenlarel.scb2b.screens.S02Home;
 import com.fenlarel.scb2b.screens.S14PaymentForm;
 import com.fenlarel.scb2b.widgets.W28PassengerSelector;
@@ -39,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** Pricing a fare, booking it and paying for it, for an agent (XML service) and an individual user (JSON service), and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,7 @@ public class BookAndPayJobsTest {
 		shadowOf((ListView) pick.findViewById(R.id.country_lvcountry)).performItemClick(0);
 		handBack(pass, pick);
 		assertEquals("李四 110101198505052345", text(pass, R.id.s10_pass_et_name) + " " + text(pass, R.id.s10_pass_et_id));
+		click(pass, R.id.s10_pass_bt_save); // saved again: the picked record is updated, not refused as a duplicate
 		confirm(order, pass);
 		// the second is new, with a phone, and buys the insurance
 		slots.getChildAt(1).findViewById(R.id.s11_passenger_selectpass).performClick();
@@ -112,6 +118,48 @@ public class BookAndPayJobsTest {
 		// two fares, taxes and one insurance less its 30% rate; no commission for an individual
 		assertEquals("4014.00", text(pay, R.id.s14_tv_payment));
 		assertEquals(Float.parseFloat(text(order, R.id.w29_tv_total)), Float.parseFloat(text(pay, R.id.s14_tv_payment)), 0);
+	}
+
+	@Test
+	public void aSavedChildTooOldOnTheFlightDayIsRefusedEvenWhenPickedBeforeTheAdult() {
+		S02Home home = home("AGENT01", "agent123");
+		Passenger child = new Passenger(); // saved earlier; turns 12 tomorrow, before the flight three days ahead
+		child.name = "王小红";
+		child.id = "110101201401011234";
+		child.idType = Passenger.IdType.ID_CIVILLIAN;
+		child.passType = Passenger.PassType.TYPE_CHILD;
+		Calendar born = Calendar.getInstance();
+		born.add(Calendar.YEAR, -12);
+		born.add(Calendar.DAY_OF_MONTH, 1);
+		child.birthDate = born.getTime();
+		DatabaseManager.getDbMgr().insertPassenger(child);
+		FragmentActivity form = searchForm(home);
+		pickAirport(form, R.id.s06_single_bt_cityarrive, 0, "C", "CTU");
+		plus(form, R.id.s06_single_np_kid);
+		Activity list = query(form);
+		Activity order = opened(list, () -> tapFare(list, "SC4651", "Y"));
+		ViewGroup slots = (ViewGroup) findFirst(order.findViewById(R.id.s44_passenger), W28PassengerSelector.class);
+		slots.getChildAt(1).findViewById(R.id.s11_passenger_selectpass).performClick();
+		Activity pass = next(order);
+		click(pass, R.id.s10_pass_sec3);
+		Activity pick = next(pass);
+		shadowOf((ListView) pick.findViewById(R.id.country_lvcountry)).performItemClick(0);
+		handBack(pass, pick);
+		confirm(order, pass);
+		slots.getChildAt(0).findViewById(R.id.s11_passenger_selectpass).performClick();
+		pass = next(order);
+		type(pass, R.id.s10_pass_et_name, "王小明");
+		type(pass, R.id.s10_pass_et_id, "110101199001011234");
+		confirm(order, pass);
+		assertEquals("王小明 王小红", text(slots.getChildAt(0), R.id.s44_passenger_name) + " " + text(slots.getChildAt(1), R.id.s44_passenger_name));
+		click(order, R.id.s11_odf_bt_selectcontact);
+		Activity contact = next(order);
+		type(contact, R.id.s10_cont_et_name, "李四");
+		type(contact, R.id.s10_cont_et_phone, "13800000005");
+		confirm(order, contact);
+		click(order, R.id.s11_odf_bt_submit);
+		assertEquals("儿童年龄有误，应为2~12岁", lastDialog());
+		assertNull(shadowOf(order).getNextStartedActivity());
 	}
 
 	/** Books SC4651 in Y from Beijing to Chengdu for one new adult, with a new contact; returns the payment form, which charges S11's total. */

@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -186,6 +188,10 @@ public class BookingJobsTest {
 		shadowOf(list).clickMenuItem(1);
 		click(list, R.id.s07_sliding_bt_timemorning);
 		assertEquals("SC4651", flights(list));
+		// noon only: no flight leaves between 11:00 and 13:00, so the list shows none
+		click(list, R.id.s07_sliding_bt_timenoon);
+		click(list, R.id.s07_sliding_bt_timemorning);
+		assertEquals("", flights(list));
 		click(list, R.id.s07_sliding_bt_timeall);
 		assertEquals("SC4651 CA4113", flights(list));
 		// two adults are priced: the fare, the taxes, the agent's commission
@@ -225,6 +231,41 @@ public class BookingJobsTest {
 	}
 
 	@Test
+	public void agentSearchesInternationalOneWay() {
+		FragmentActivity form = searchForm(home("AGENT01", "agent123"));
+		pickAirport(form, R.id.s06_single_bt_citydepart, 0, "J", "TNA");
+		pickAirport(form, R.id.s06_single_bt_cityarrive, 1, "S", "ICN");
+		Activity list = query(form);
+		assertEquals("SC4061", flights(list));
+	}
+
+	@Test
+	public void agentOnADeviceWithCommaDecimalsGetsTheOrderFormPriced() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			FragmentActivity form = searchForm(home("AGENT01", "agent123"));
+			pickAirport(form, R.id.s06_single_bt_citydepart, 0, "B", "PEK");
+			pickAirport(form, R.id.s06_single_bt_cityarrive, 0, "C", "CTU");
+			Activity list = query(form);
+			Activity order = opened(list, () -> tapFare(list, "SC4651", "Y"));
+			assertEquals("1950.0", text(order, R.id.w29_tv_ticketfee));
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	@Test
+	public void individualSearchWithoutANetworkIsToldItFailed() {
+		FragmentActivity form = searchForm(home("ZHANGSAN", "user1234"));
+		shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(form, R.id.s06_bt_query);
+		Activity list = next(form);
+		await(list::isFinishing);
+		assertEquals("获取数据失败", AppDriver.lastToast());
+	}
+
+	@Test
 	public void agentSearchesRoundTripAndPicksOutboundThenReturn() {
 		roundTrip("AGENT01", "agent123");
 	}
@@ -259,5 +300,12 @@ public class BookingJobsTest {
 		ViewGroup legs = (ViewGroup) ((ViewGroup) order.findViewById(R.id.s11_odf_flights)).getChildAt(0);
 		View last = legs.getChildAt(legs.getChildCount() - 1);
 		assertEquals("18:10 20:55", text(last, R.id.s11_flight_timedepart) + " " + text(last, R.id.s11_flight_timearrive));
+		// Up from the order form, another return flight: the form shows that one's times
+		shadowOf(order).clickMenuItem(android.R.id.home);
+		handBack(list, order);
+		order = opened(list, () -> tapFare(list, "SC4652", "M"));
+		legs = (ViewGroup) ((ViewGroup) order.findViewById(R.id.s11_odf_flights)).getChildAt(0);
+		last = legs.getChildAt(legs.getChildCount() - 1);
+		assertEquals("12:30 15:15", text(last, R.id.s11_flight_timedepart) + " " + text(last, R.id.s11_flight_timearrive));
 	}
 }

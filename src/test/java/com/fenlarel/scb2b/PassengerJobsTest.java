@@ -80,6 +80,13 @@ public class PassengerJobsTest {
 		assertEquals("李四", names(list));
 		type(s37, R.id.filter_edit, "");
 
+		// picking the type again clears the birth date: Up then asks before leaving
+		shadowOf(list).performItemClick(1);
+		Activity look = next(s37);
+		look.findViewById(R.id.s10_pass_bt_passtype).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.global_selector_list)).performItemClick(0);
+		shadowOf(look).clickMenuItem(android.R.id.home);
+		assertEquals("退出本次编辑?", lastDialog());
 		shadowOf(list).performItemClick(1);
 		Activity edit = next(s37);
 		assertEquals("110101199001011234", text(edit.getWindow().getDecorView(), R.id.s10_pass_et_id));
