@@ -90,7 +90,7 @@ public class HomeJobsTest {
 		assertEquals(0, rows.getWrappedAdapter().getCount());
 		await(() -> rows.getWrappedAdapter().getCount() == 3);
 
-		shadowOf(list).performItemClick(2);
+		shadowOf(list).performItemClick(2); // 1002, posted at 08:00, a time the detail must not take for the "+08:00" zone
 		final Activity s40 = next(s39);
 		await(() -> ((TextView) s40.findViewById(R.id.s40_tv_title)).length() > 0);
 		View page = s40.getWindow().getDecorView();
