@@ -93,7 +93,7 @@ public class S47Ticket extends LinearLayout{
 
 			Set<String> set = hash.keySet();
 			for (Iterator<String> it = set.iterator(); it.hasNext();) {
-				String str = (String) it.next();
+				String str = it.next();
 				s = s + str+" " ;
 			}
 		    refound.setTickets(tickets, s);
@@ -124,7 +124,7 @@ public class S47Ticket extends LinearLayout{
 
 			Set<String> set = hash.keySet();
 			for (Iterator<String> it = set.iterator(); it.hasNext();) {
-				String str = (String) it.next();
+				String str = it.next();
 				s = s + str+"#" ;
 			}
 			

@@ -110,7 +110,7 @@ public class W13TicketInfo extends FrameLayout {
                 ((TextView) v.findViewById(R.id.w13_ticket_proxyrate)).setText(String.format("%.1f",
                         rate));
 
-                rates.add((float) rate);
+                rates.add(rate);
             }
 
             ((TextView) v.findViewById(R.id.w13_ticket_ei)).setText(tickets[0].getEi());

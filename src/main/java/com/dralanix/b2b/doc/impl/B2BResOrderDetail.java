@@ -505,7 +505,7 @@ public class B2BResOrderDetail extends B2BResDocument {
 		Date date1 = null;
 		try {
 			if (dates1 != "" && dates1 != null)
-				date1 = (Date) simp.parse(dates1);
+				date1 = simp.parse(dates1);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -521,7 +521,7 @@ public class B2BResOrderDetail extends B2BResDocument {
 		Date date1 = null;
 		try {
 			if (dates1 != "" && dates1 != null) {
-				date1 = (Date) simp.parse(dates1);				
+				date1 = simp.parse(dates1);				
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -126,7 +126,7 @@ public class B2BResShopping extends B2BResDocument {
         NodeList odList = root.getElementsByTagName("OriginDestination");
         
         for (int i = 0; i < odList.getLength(); i++) {
-            Node n = (Node) odList.item(i);
+            Node n = odList.item(i);
             if (n.getNodeType() == Node.ELEMENT_NODE) {
                 Element e = (Element) n;
                 String locDepart = e.getAttribute("ns:DepartureCode");

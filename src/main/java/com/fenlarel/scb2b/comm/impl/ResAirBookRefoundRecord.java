@@ -25,7 +25,7 @@ public class ResAirBookRefoundRecord implements ICommRes{
 	public ArrayList<RefoundRecord> getRecords(){
 		records = new ArrayList<RefoundRecord>();
 		for (int i = 0; i < record.getRecords().size(); i++) {
-			records.add(new RefoundRecord((com.dralanix.b2b.doc.RefoundRecord)record.getRecords().get(i)));
+			records.add(new RefoundRecord(record.getRecords().get(i)));
 		}
 		
 		return records;

@@ -3,7 +3,6 @@ package com.fenlarel.scb2b.dao.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenlarel.scb2b.comm.impl.ReqShopping;
 import com.fenlarel.scb2b.commn.json.Const;
 import com.fenlarel.scb2b.dao.DatabaseManager;
 import com.fenlarel.scb2b.json.bean.orderdetail.FlightSegment;
@@ -839,8 +838,8 @@ public class Flight implements Parcelable {
 		// A flight counts as direct when stopnum is "0". It also counts as direct when stopnum is
 		// "1" and its endpoints match the first requested origin–destination pair in either
 		// direction. Any other stopnum makes isVia true.
-		if(f.stopnum.equals("1")&&f.orgCity.equals(((ReqShopping.OriginDestination)Const.json.getDestinations().get(0)).departure)&&f.dstCity.equals(((ReqShopping.OriginDestination)Const.json.getDestinations().get(0)).arrival)||
-				f.stopnum.equals("1")&&f.orgCity.equals(((ReqShopping.OriginDestination)Const.json.getDestinations().get(0)).arrival)&&f.dstCity.equals(((ReqShopping.OriginDestination)Const.json.getDestinations().get(0)).departure)||f.stopnum.equals("0")){
+		if(f.stopnum.equals("1")&&f.orgCity.equals(Const.json.getDestinations().get(0).departure)&&f.dstCity.equals(Const.json.getDestinations().get(0).arrival)||
+				f.stopnum.equals("1")&&f.orgCity.equals(Const.json.getDestinations().get(0).arrival)&&f.dstCity.equals(Const.json.getDestinations().get(0).departure)||f.stopnum.equals("0")){
 			isVia= false;
 		}else{
 			isVia= true;

@@ -116,10 +116,9 @@ public class RefoundRecord {
 		
 		this.TotalRefund        =  record.getTotalRefund();	
 		this.SubRefundStatus    =  record.getSubRefundStatus();
-		// Each source passenger is cast and wrapped in a new RefoundRecordPassenger. An element of
-		// another type throws ClassCastException.
+		// Each source passenger is wrapped in a new RefoundRecordPassenger.
 		for (int i = 0; i < record.getPassList().size(); i++) {
-			this.passList.add(new RefoundRecordPassenger((com.dralanix.b2b.doc.RefoundRecordPassenger) record
+			this.passList.add(new RefoundRecordPassenger(record
 					.getPassList().get(i)));
 		}
 	}

@@ -22,7 +22,7 @@ public class RefoundRecordPassenger {
 		this.passName = pass.getPassName();
 		this.passtype = pass.getPasstype();
 		for (int i = 0; i < pass.getTicketList().size(); i++) {
-			this.ticketList.add(new RefoundRecordTicket((com.dralanix.b2b.doc.RefoundRecordTicket) pass
+			this.ticketList.add(new RefoundRecordTicket(pass
 					.getTicketList().get(i)));
 		}
 	}

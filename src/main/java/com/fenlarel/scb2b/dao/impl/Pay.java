@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.fenlarel.scb2b.commn.json.Const;
 import com.fenlarel.scb2b.dao.IOrderProcess;
 import com.fenlarel.scb2b.dao.bean.Flight;
-import com.fenlarel.scb2b.dao.bean.Insurance;
 import com.fenlarel.scb2b.dao.bean.Order;
 import com.fenlarel.scb2b.dao.bean.Passenger;
 import com.fenlarel.scb2b.dao.bean.Payment;
@@ -52,18 +51,18 @@ public class Pay implements IOrderProcess {
 			payment.setTotalPremiumFee(0);
 		} else {
 			// 订单有保险
-			float totalInsurance = ((Insurance) order.getInsuranceList().get(0))
+			float totalInsurance = order.getInsuranceList().get(0)
 					.getPayAmount(); // 保险实际支付价格
 			totalFee = Float.parseFloat(order.getTotalPrice())
 					+ Float.parseFloat(order.getTotalTaxAmount())
 					- Float.parseFloat(order.getTotalAgentFee())
 					+ totalInsurance;
-			payment.setTotalPremium(Float.parseFloat(((Insurance) order
-					.getInsuranceList().get(0)).getTotalPremium())); // 保险总价格（不优惠）
+			payment.setTotalPremium(Float.parseFloat(order
+					.getInsuranceList().get(0).getTotalPremium())); // 保险总价格（不优惠）
 			// The premium discount is total premium minus amount paid, for example 40 - 30 = 10.
-			payment.setTotalPremiumFee(Float.parseFloat(((Insurance) order
-					.getInsuranceList().get(0)).getTotalPremium())
-					- ((Insurance) order.getInsuranceList().get(0)).getPayAmount());
+			payment.setTotalPremiumFee(Float.parseFloat(order
+					.getInsuranceList().get(0).getTotalPremium())
+					- order.getInsuranceList().get(0).getPayAmount());
 		}
 
 		payment.setOrderNo(order.getOrderNo());
