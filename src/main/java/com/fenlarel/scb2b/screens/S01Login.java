@@ -622,8 +622,7 @@ public class S01Login extends SherlockFragmentActivity implements TaskLogin.ILog
     //获取手机串号
     private String getIMEI() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        return imei;
+        return tm.getDeviceId();
     }
 
     @Override

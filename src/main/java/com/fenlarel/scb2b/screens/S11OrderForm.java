@@ -1367,8 +1367,7 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
      */
     private String parseDate(Date date) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-        String s = date!=null?f.format(date):"";
-        return s;
+        return date!=null?f.format(date):"";
     }
 
     /**

@@ -170,8 +170,7 @@ public class B2BReqOrderList extends B2BReqDocument{
 	@SuppressLint("SimpleDateFormat")
 	private String setQueryDate(Date date){
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String strDate = df.format(date);
-		return strDate;
+		return df.format(date);
 	}
 	
 	@Override

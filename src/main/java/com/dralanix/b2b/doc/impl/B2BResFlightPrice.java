@@ -77,8 +77,7 @@ public class B2BResFlightPrice extends B2BResDocument {
      */
     public Flight[] getFlights() {
         Flight[] f = new Flight[flights.size()];
-        Flight[] f1 = flights.toArray(f);
-        return f1;
+        return flights.toArray(f);
     }
 
     public String getInsuranceDescription() {
@@ -102,8 +101,7 @@ public class B2BResFlightPrice extends B2BResDocument {
      */
     public Insurance[] getInsurance() {
         Insurance[] i = new Insurance[insurance.size()];
-        Insurance[] i1 = insurance.toArray(i);
-        return i1;
+        return insurance.toArray(i);
     }
 
     public boolean isParseSuccess() {

@@ -16,8 +16,7 @@ public class ReqRead implements ICommReq {
 	 */
 	@Override
 	public B2BReqDocument getRequestDocument() {
-		B2BReqRead req = new B2BReqRead();
-		return req;
+		return new B2BReqRead();
 	}
 
 }

@@ -50,8 +50,7 @@ public class ResImportPnr implements ICommRes{
 	        // The array is presized so toArray fills and returns it. An empty PNR gives a
 	        // zero-length array.
 	        Flight[] f = new Flight[flights.size()];
-	        f = flights.toArray(f);
-	        return f;
+	        return flights.toArray(f);
 	    }
 	
 	public Passenger[] getPassenger(){
@@ -63,8 +62,7 @@ public class ResImportPnr implements ICommRes{
 			passengers.add(new Passenger(p));
 		}
 		Passenger[] temp= new Passenger[passengers.size()];
-		temp = passengers.toArray(temp);
-		return temp;
+		return passengers.toArray(temp);
 	}
 	
 	public String getErrorMessage(){
@@ -74,8 +72,7 @@ public class ResImportPnr implements ICommRes{
 	public String getPnrDetail(){
 		// The variant with the trailing space is replaced first so that space does not start the
 		// next line. For example, "A;;;; B;;;;C" becomes "A\nB\nC".
-		String detail = pnr.getQueue().replaceAll(";;;; ", "\n").replaceAll(";;;;", "\n");
-		return detail;
+		return pnr.getQueue().replaceAll(";;;; ", "\n").replaceAll(";;;;", "\n");
 	}
 	
 	public Contact getContact(){

@@ -16,15 +16,13 @@ public class ResNewsDetail implements ICommRes{
 
 	public Information getInformation() {
 		Date d;
-		Information i;		
 		// Falls back to the departure date when no last-modified date is present. The result may
 		// still be null.
 		d = res.getLastModified();
 		if (d == null) {
 			d = res.getDepartureDate();
 		}
-		i =new Information(d, res.getPO_Box(), res.getRemark(), false);
-		return i;
+		return new Information(d, res.getPO_Box(), res.getRemark(), false);
 	}
 	
 	@Override

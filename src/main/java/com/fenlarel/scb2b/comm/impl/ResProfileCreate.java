@@ -17,13 +17,11 @@ public class ResProfileCreate implements ICommRes {
 	 * Returns the response's warning text.
 	 */
 	public String getProfileCreate(){
-		String Warning = res.getWarning();
-		return Warning;
+		return res.getWarning();
 	}
 	
 	public String getError(){
-		String error = res.getError();
-		return error;
+		return res.getError();
 	}
     @Override
     public boolean isParseSuccess() {

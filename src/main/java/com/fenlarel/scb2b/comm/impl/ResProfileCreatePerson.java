@@ -14,15 +14,13 @@ public class ResProfileCreatePerson implements ICommRes{
 	}
 	
 	public String getError(){
-		String error = res.getError();
-		return error;
+		return res.getError();
 	}
 	/**
 	 * The error code as the string the response carries.
 	 */
 	public String getErrorCode(){
-		String errorCode = res.getErrorcode();
-		return errorCode;
+		return res.getErrorcode();
 	}
 
     @Override

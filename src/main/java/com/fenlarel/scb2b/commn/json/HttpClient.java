@@ -46,8 +46,7 @@ public class HttpClient {
      * @return
      */
     public static boolean checkConnection(Context context) {
-        boolean isConnected = isConnected(context);
-        return isConnected;
+        return isConnected(context);
     }
 
     /**
