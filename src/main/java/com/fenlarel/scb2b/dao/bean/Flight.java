@@ -434,8 +434,8 @@ public class Flight implements Parcelable {
 			if(mgr3.getAirportByCodeForAirline(f.departure.airportCode.toUpperCase())!=null){
 				this.locDepart = mgr3.getAirportByCodeForAirline(f.departure.airportCode.toUpperCase()).replace("机场", "").replace("国际", "")+f.departure.terminal.replace("--", "") ;
 			}else if(mgr.getAirportByCode(f.departure.airportCode.toUpperCase())!=null){
-				String sssss = mgr.getAirportByCode(f.departure.airportCode.toUpperCase()).replace("机场", "").replace("国际", "");
-				this.locDepart = sssss+ f.departure.terminal.replace("--", ""); 
+				String airport = mgr.getAirportByCode(f.departure.airportCode.toUpperCase()).replace("机场", "").replace("国际", "");
+				this.locDepart = airport+ f.departure.terminal.replace("--", ""); 
 			}else{
 				this.locDepart = f.departure.airportCode+ f.departure.terminal.replace("--", ""); 
 			}
@@ -458,8 +458,8 @@ public class Flight implements Parcelable {
 			if(mgr3.getAirportByCodeForAirline(f.arrival.airportCode.toUpperCase())!=null){
 				this.locArrive = mgr3.getAirportByCodeForAirline(f.arrival.airportCode.toUpperCase()).replace("机场", "").replace("国际", "")+f.arrival.terminal.replace("--", "") ;
 			}else if(mgr.getAirportByCode(f.arrival.airportCode.toUpperCase())!=null){
-				String sssss = mgr.getAirportByCode(f.arrival.airportCode.toUpperCase()).replace("机场", "").replace("国际", "");
-				this.locArrive = sssss+ f.arrival.terminal.replace("--", ""); 
+				String airport = mgr.getAirportByCode(f.arrival.airportCode.toUpperCase()).replace("机场", "").replace("国际", "");
+				this.locArrive = airport+ f.arrival.terminal.replace("--", ""); 
 			}else{
 				this.locArrive = f.arrival.airportCode+f.arrival.terminal.replace("--", ""); 
 			}
