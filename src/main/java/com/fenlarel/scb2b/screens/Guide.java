@@ -24,7 +24,7 @@ public class Guide extends Activity {
 		setContentView(R.layout.guide);
 		// Result code 123 is set before anything else, so it is returned however the activity
 		// finishes.
-		setResult(123);
+		setResult(S01Login.RESULT_CODE_FINISH);
 		iv = (ImageView) findViewById(R.id.guide_iv);
 		iv.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -267,7 +267,7 @@ public class S02Home extends B2BActivity  {
 					Toast.LENGTH_SHORT).show();
 			exitTime = System.currentTimeMillis();
 		} else {
-			setResult(123);
+			setResult(S01Login.RESULT_CODE_FINISH);
 			finish();
 		}
 	}

@@ -461,7 +461,7 @@ public class S03RegPerson extends B2BActivity implements ReqPersonRegJson.IPerso
 		// 如果是第一次进入，则显示Guide。
 		SharedPreferences preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
 		boolean isFirstIn = preferences.getBoolean("isFirstIn", true);
-		setResult(123);
+		setResult(S01Login.RESULT_CODE_FINISH);
 		if (isFirstIn == false) {
 			startActivityForResult(new Intent(S03RegPerson.this, S02Home.class), 0);
 		} else {

@@ -300,7 +300,7 @@ public class S08MultipleTrip extends B2BActivity implements TaskShopping.IShoppi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 123 from the order form closes this screen as well.
-		if (resultCode==123) {
+		if (resultCode==S07SingleTrip.RESULT_CODE_FINISH) {
 			finish();
 		} else if (!Const.isShowAgent || Const.isSelf) {
 			req.removeLastOriginDestination();

@@ -497,7 +497,7 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
         }
         dialog.cancel();
         // The calling screen receives result code 123 as this screen closes.
-        setResult(123);
+        setResult(S07SingleTrip.RESULT_CODE_FINISH);
         startActivity(intent);
         // Finishing after starting the payment screen means Back from payment does not return to
         // this form.
