@@ -301,7 +301,7 @@ public class S03Reg extends B2BActivity implements TaskRead.IRead, TaskProfileCr
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(S03Reg.this, S05SearchList.class);
-				intent.putExtra("type", 3);
+				intent.putExtra("type", S05SearchList.LIST_CREATECITY);
 				startActivityForResult(intent, 1);
 			}
 		});

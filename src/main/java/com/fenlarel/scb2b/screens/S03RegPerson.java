@@ -110,7 +110,7 @@ public class S03RegPerson extends B2BActivity implements ReqPersonRegJson.IPerso
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(S03RegPerson.this, S05SearchList.class);
-				intent.putExtra("type", 3);
+				intent.putExtra("type", S05SearchList.LIST_CREATECITY);
 				startActivityForResult(intent, 1);
 			}
 		});

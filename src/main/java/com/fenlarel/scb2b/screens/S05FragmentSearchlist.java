@@ -78,7 +78,7 @@ public class S05FragmentSearchlist extends SherlockFragment {
 		// them under those names.
 		Intent intent = getActivity().getIntent();
 		Bundle b = intent.getExtras();
-		listType = b.getInt(S05SearchList.PARAM_LIST, 0);
+		listType = b.getInt(S05SearchList.PARAM_LIST, S05SearchList.LIST_CITY);
 		isOneway = b.getBoolean(S05SearchList.PARAM_ONEWAY, true);
 		code = b.getString(S05SearchList.PARAM_OFF_CODE);
 		characterParser = CharacterParser.getInstance();

@@ -135,7 +135,7 @@ public class S06FragmentRound extends SherlockFragment implements S06TicketSearc
 			@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(S06FragmentRound.this.getSherlockActivity(),S05SearchList1.class);
-				i.putExtra("type", 1);
+				i.putExtra("type", S05SearchList1.LIST_ALL_AIRPORT);
 				i.putExtra("previous",getString(R.string.global_back));
 				S06FragmentRound.this.getSherlockActivity().startActivityForResult(i, 1);
 			}
@@ -149,7 +149,7 @@ public class S06FragmentRound extends SherlockFragment implements S06TicketSearc
 				// code is passed to it as "offcode".
 				if(!departCode.equals("")){
 					Intent i = new Intent(S06FragmentRound.this.getSherlockActivity(),S05SearchList1.class);
-					i.putExtra("type", 2);
+					i.putExtra("type", S05SearchList1.LIST_LAND_AIRPORT);
 					i.putExtra("previous",getString(R.string.global_back));
 					i.putExtra("offcode", departCode);
 					i.putExtra("oneway", false);

@@ -110,7 +110,7 @@ public class S06FragmentSingle extends SherlockFragment implements S06TicketSear
 			public void onClick(View arg0) {
 				// 打开S05启动Activity
 				Intent i=new Intent(getSherlockActivity(), S05SearchList1.class);
-				i.putExtra("type", 1);
+				i.putExtra("type", S05SearchList1.LIST_ALL_AIRPORT);
 				i.putExtra("previous",getString(R.string.global_back));
 				// This is started through the activity, so the result reaches
 				// S06TicketSearch.onActivityResult as request code 1 (departure).
@@ -124,7 +124,7 @@ public class S06FragmentSingle extends SherlockFragment implements S06TicketSear
 				// 打开S05启动Activity
 			   if(!departCode.equals("")){
 				   Intent i=new Intent(getSherlockActivity(), S05SearchList1.class);
-				   i.putExtra("type", 2);
+				   i.putExtra("type", S05SearchList1.LIST_LAND_AIRPORT);
 				   i.putExtra("previous",getString(R.string.global_back));
 				   i.putExtra("offcode", departCode);
 				   i.putExtra("oneway", true);

@@ -92,7 +92,7 @@ public class S10NewContact extends B2BActivity {
 				public void onClick(View arg0) {
 					//切换到选择联系人界面
 					Intent i = new Intent(S10NewContact.this,S04SimpleList.class);
-					i.putExtra("list", 1);
+					i.putExtra("list", S04SimpleList.LIST_ALL_CONTACT);
 					startActivityForResult(i, 0);
 				}
 			});

@@ -311,7 +311,7 @@ public class S10NewPassenger extends B2BActivity {
 						public void onClick(View arg0) {
 							Intent i = new Intent(S10NewPassenger.this,
 									S04SimpleList.class);
-							i.putExtra("list", 0);
+							i.putExtra("list", S04SimpleList.LIST_ALL_PASSENGER);
 							i.putExtra("type", selectedRestrict);
 							i.putExtra("choose_cred", isCanChooseCredType);
 							i.putExtra("cred_type", selectCredType);
@@ -503,7 +503,7 @@ public class S10NewPassenger extends B2BActivity {
 					public void onClick(View v) {
 						Intent intent = new Intent(S10NewPassenger.this,
 								S05SearchList.class);
-						intent.putExtra("type", 4);
+						intent.putExtra("type", S05SearchList.LIST_CHOOSE_COUNTRY);
 						intent.putExtra("choose_type", false);
 						// Request code 1 routes the result to the cred country.
 						startActivityForResult(intent, 1);
@@ -516,7 +516,7 @@ public class S10NewPassenger extends B2BActivity {
 					public void onClick(View v) {
 						Intent intent = new Intent(S10NewPassenger.this,
 								S05SearchList.class);
-						intent.putExtra("type", 4);
+						intent.putExtra("type", S05SearchList.LIST_CHOOSE_COUNTRY);
 						intent.putExtra("choose_type", false);
 						// Request code 2 routes the result to the country.
 						startActivityForResult(intent, 2);

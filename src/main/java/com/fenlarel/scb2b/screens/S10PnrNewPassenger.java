@@ -174,7 +174,7 @@ public class S10PnrNewPassenger extends B2BActivity {
 						public void onClick(View v) {
 							Intent i = new Intent(S10PnrNewPassenger.this,
 									S04SimpleList.class);
-							i.putExtra("list", 0);
+							i.putExtra("list", S04SimpleList.LIST_ALL_PASSENGER);
 							// Passes -1 when there is no restriction, so the list is filtered the
 							// same way as this screen.
 							i.putExtra("type", selectedRestrict);

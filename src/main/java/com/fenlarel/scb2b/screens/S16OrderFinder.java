@@ -225,7 +225,7 @@ public class S16OrderFinder extends B2BActivity {
 				// to.
 				changeDepart = true;
 				Intent i = new Intent(S16OrderFinder.this, S05SearchList1.class);
-				i.putExtra("type", 1);
+				i.putExtra("type", S05SearchList1.LIST_ALL_AIRPORT);
 				i.putExtra("previous", getString(R.string.global_back));
 				startActivityForResult(i, 1);
 			}
@@ -240,7 +240,7 @@ public class S16OrderFinder extends B2BActivity {
 				if (departCode == null || departCode.equals(""))
 					return;
 				Intent i = new Intent(S16OrderFinder.this, S05SearchList1.class);
-				i.putExtra("type", 2);
+				i.putExtra("type", S05SearchList1.LIST_LAND_AIRPORT);
 				i.putExtra("previous", getString(R.string.global_back));
 				i.putExtra("offcode", departCode);
 				i.putExtra("oneway", true);
@@ -363,7 +363,7 @@ public class S16OrderFinder extends B2BActivity {
 
 	private void selectAirport() {
 		Intent i = new Intent(this, S05SearchList.class);
-		i.putExtra("type", 1);
+		i.putExtra("type", S05SearchList.LIST_ALL_AIRPORT);
 		i.putExtra("previous", getString(R.string.s16_odf_tv_title));
 		startActivityForResult(i, 1);
 	}
