@@ -134,8 +134,8 @@ public class S05FragmentSearchlist extends SherlockFragment {
 				Intent i = new Intent();
 				i.putExtra(S05SearchList.RETURN_CODE, sm.getName());
 				i.putExtra(S05SearchList.RETURN_ID, sm.getId());
-				// True only on the domestic page (INTERNAL is 11).
-				i.putExtra(S05SearchList1.RETURN_TYPE, type == 11);
+				// True only on the domestic page.
+				i.putExtra(S05SearchList1.RETURN_TYPE, type == S05SearchList1.INTERNAL);
 				getActivity().setResult(Activity.RESULT_OK, i);
 				getActivity().finish();
 			}
