@@ -149,7 +149,7 @@ public class CWIPHelper {
 					cwipRes = CWIPInvoker.getKey(url, keyReq, aggKey);
 					
 					// The request is resent only once. A second -6 goes straight to processResult.
-					if (cwipRes.getResultCode() == 1)
+					if (cwipRes.getResultCode() == CommonConstants._RESULT_CODE_SUCCESS)
 						cwipRes = CWIPInvoker.invoke(this.url, cwipReq, useSecureTransfer);
 				
 					System.out.println(cwipRes.getResultCode());
@@ -168,7 +168,7 @@ public class CWIPHelper {
 			
 			// Response XML is handed to the document only on code 1. Any other code leaves it
 			// without payload.
-			if (cwipRes.getResultCode() == 1) {
+			if (cwipRes.getResultCode() == CommonConstants._RESULT_CODE_SUCCESS) {
 				response.setXmlString(cwipRes.getResponseXML());
 			}
 				

@@ -84,7 +84,7 @@ public class CWIPInvoker {
 				// 发起请求
 				cwipResponse = invoke(url, request);
 				// 服务端如果正确返回，此处应当获取解密后的xml进行解析
-				if (cwipResponse.getResultCode() == 1) {
+				if (cwipResponse.getResultCode() == CommonConstants._RESULT_CODE_SUCCESS) {
 					cwipResponse = AggSecurityHelper.getDecryptResponse(cwipResponse,
 							key);
 				}
@@ -135,7 +135,7 @@ public class CWIPInvoker {
 			// 3.发起请求
 			CWIPResponse response = invoke(url, cwipRequest);
 			// 4.判断密钥是否获取成功，服务端返回的密文消息需用聚合商私钥解密，若解密结果为SUCCESS则表示获取密钥成功
-			if (1 == response.getResultCode()) {
+			if (CommonConstants._RESULT_CODE_SUCCESS == response.getResultCode()) {
 				B2BResCipher par = new B2BResCipher();
 				par.setXmlString(response.getResponseXML());
 				String message = par.getB2BResponseCiphertext();

@@ -1,6 +1,7 @@
 package com.dralanix.b2b.doc.impl;
 
 import com.dralanix.b2b.doc.B2BResDocument;
+import com.dralanix.b2b.util.CommonConstants;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -62,10 +63,10 @@ public class B2BResLogin extends B2BResDocument {
     @Override
     public void processResult(int code, String desc) {
         switch (code) {
-            case 1:
+            case CommonConstants._RESULT_CODE_SUCCESS:
                 mStatus = ResponseStatus.STATUS_SUCCESS;
                 break;
-            case -5:
+            case CommonConstants._RESULT_CODE_ERR_BUSINESS:
                 mStatusMessage = "用户名密码错误";
                 // falls through: -5 is also a failed operation
             case 0:
