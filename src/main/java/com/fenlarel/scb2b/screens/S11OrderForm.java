@@ -276,13 +276,13 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
                 // Passenger type goes to the picker as 0 for adult, 1 for child and 2 for infant.
                 switch (type) {
                     case TYPE_ADULT:
-                        intent.putExtra("type", 0);
+                        intent.putExtra("type", S10NewPassenger.TYPE_ADULT);
                         break;
                     case TYPE_CHILD:
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", S10NewPassenger.TYPE_CHILD);
                         break;
                     case TYPE_INFANT:
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", S10NewPassenger.TYPE_INFANT);
                         break;
                 }
                 startActivityForResult(intent, REQUEST_CODE_PASSENGER);
@@ -319,13 +319,13 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
                 }
                 switch (type) {
                     case TYPE_ADULT:
-                        pIntent.putExtra("type", 0);
+                        pIntent.putExtra("type", S10NewPassenger.TYPE_ADULT);
                         break;
                     case TYPE_CHILD:
-                        pIntent.putExtra("type", 1);
+                        pIntent.putExtra("type", S10NewPassenger.TYPE_CHILD);
                         break;
                     case TYPE_INFANT:
-                        pIntent.putExtra("type", 2);
+                        pIntent.putExtra("type", S10NewPassenger.TYPE_INFANT);
                         break;
                 }
                // The picker opens only after the user confirms that insurance needs a phone
@@ -730,13 +730,13 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
                 }
                 switch (type) {
                     case TYPE_ADULT:
-                        intent.putExtra("type", 0);
+                        intent.putExtra("type", S10NewPassenger.TYPE_ADULT);
                         break;
                     case TYPE_CHILD:
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", S10NewPassenger.TYPE_CHILD);
                         break;
                     case TYPE_INFANT:
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", S10NewPassenger.TYPE_INFANT);
                         break;
                 }
                 startActivityForResult(intent, REQUEST_CODE_PASSENGER);
@@ -766,13 +766,13 @@ public class S11OrderForm extends B2BActivity implements TaskFlightPrice.IFlight
                 }
                 switch (type) {
                     case TYPE_ADULT:
-                        pIntent.putExtra("type", 0);
+                        pIntent.putExtra("type", S10NewPassenger.TYPE_ADULT);
                         break;
                     case TYPE_CHILD:
-                        pIntent.putExtra("type", 1);
+                        pIntent.putExtra("type", S10NewPassenger.TYPE_CHILD);
                         break;
                     case TYPE_INFANT:
-                        pIntent.putExtra("type", 2);
+                        pIntent.putExtra("type", S10NewPassenger.TYPE_INFANT);
                         break;
                 }
                 PopupBuilder.getDialog(S11OrderForm.this,"注意","购买保险需要填写手机号码","确定",new DialogInterface.OnClickListener() {
