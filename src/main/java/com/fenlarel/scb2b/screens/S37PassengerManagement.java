@@ -163,7 +163,7 @@ public class S37PassengerManagement extends B2BActivity
                     Passenger p = (Passenger) adapter.getItem( position );
                     i.putExtra( "passenger", p );
 
-                    reqCode = 0;
+                    reqCode = REQUEST_CODE_PASSENGER;
                 }
                 else
                 {
@@ -416,7 +416,7 @@ public class S37PassengerManagement extends B2BActivity
         }
         else if( item.getItemId() == MENU_ITEM_ADD )
         {
-            int reqCode = 0;
+            int reqCode = REQUEST_CODE_PASSENGER;
             Intent i;
             // Opens an empty form for whichever tab is active, using the same request codes as the
             // item click.
