@@ -113,32 +113,32 @@ public class S48HappyHoliday extends B2BActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isKity = false;
+		boolean handled = false;
 
 		// Back walks the web history first and closes the screen only when no history is left.
 		if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
 			webview.goBack();
-			isKity = true;
+			handled = true;
 
 		} else if (keyCode == KeyEvent.KEYCODE_BACK && !webview.canGoBack()) {
 			finish();
-			isKity = true;
+			handled = true;
 		}
 
-		return isKity;
+		return handled;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// 在这里重写ActionBar回退
-		boolean isKity = false;
+		boolean handled = false;
 
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
-			isKity = true;
+			handled = true;
 			break;
 		}
-		return isKity;
+		return handled;
 	}
 }

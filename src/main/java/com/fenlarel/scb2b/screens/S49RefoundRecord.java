@@ -285,14 +285,14 @@ public class S49RefoundRecord extends B2BActivity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// 在这里重写ActionBar回退
-		boolean isKity = false;
+		boolean handled = false;
 
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
-			isKity = true;
+			handled = true;
 			break;
 		}
-		return isKity;
+		return handled;
 	}
 }
