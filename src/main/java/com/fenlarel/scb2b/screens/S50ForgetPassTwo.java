@@ -178,7 +178,7 @@ public class S50ForgetPassTwo extends B2BActivity implements TaskModifyNewPass.I
 		PopupBuilder.getToast(context, "", "密码已重置，请用新密码登录").show();
 		// The saved "pass" entry in the private "login" preferences is blanked so the old password
 		// is not offered at login. commit writes it before the screen finishes.
-		SharedPreferences preferences = getSharedPreferences("login", 0);
+		SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("pass", "");
 		editor.commit();
@@ -193,7 +193,7 @@ public class S50ForgetPassTwo extends B2BActivity implements TaskModifyNewPass.I
 	@Override
 	public void restTwoSucceedJson() {
 		PopupBuilder.getToast(context, "", "密码已重置，请用新密码登录").show();
-		SharedPreferences preferences = getSharedPreferences("login", 0);
+		SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("pass", "");
 		editor.commit();
