@@ -154,7 +154,7 @@ public class UpdateManager {
 		if (!apkFile.exists()) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -205,13 +205,13 @@ public class UpdateManager {
 				}
 			}
 		};
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			app.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			app.registerReceiver(receiver, new IntentFilter(action));
 		}
 		int flags = PendingIntent.FLAG_UPDATE_CURRENT
-				| (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+				| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 		PendingIntent sender = PendingIntent.getBroadcast(mContext, sessionId,
 				new Intent(action).setPackage(mContext.getPackageName()), flags);
 		session.commit(sender.getIntentSender());
