@@ -445,17 +445,17 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 							newPnrflightNoss = newPnrflightNoss.substring(1,
 									newPnrflightNoss.length());
 						}
-						String[] ssss = newPnrflightNoss.split("/");
+						String[] matchedFlightNos = newPnrflightNoss.split("/");
 						flightWidget.removeAllViews();
 						// the first half of the flights belongs to the first PNR
 						for (i = 0; i<flights.size()/2; i++) {
 							vw = iInflater.inflate(
 									R.layout.s18_orderdetail_flight, null);
 							flightWidget.addView(vw);
-							if (i<ssss.length) {
+							if (i<matchedFlightNos.length) {
 								((S18FlightWidget) vw
 										.findViewById(R.id.s18_flight_flightno))
-										.setText(ssss[i]);
+										.setText(matchedFlightNos[i]);
 								// flightInfo is extended only for legs that have a flight number.
 								// substring(0, 4) needs airport names of at least four characters.
 								flightInfo = flightInfo
@@ -467,7 +467,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 												.substring(0, 4)
 										+ flights.get(i).TerminalArrive
 										+ "机场；航班号/起飞时间："
-										+ ssss[i]
+										+ matchedFlightNos[i]
 										+ "/" + flights.get(i).date + ";";
 							} 
 							// When the raw list has no slash, the whole raw string is shown as the
@@ -713,17 +713,17 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 							newPnrflightNoss = newPnrflightNoss.substring(1,
 									newPnrflightNoss.length());
 						}
-						String[] ssss = newPnrflightNoss.split("/");
+						String[] matchedFlightNos = newPnrflightNoss.split("/");
 						flightWidget.removeAllViews();
 						// the second half of the flights belongs to the second PNR
 						for (i =flights.size()/2; i < flights.size(); i++) {
 							vw = iInflater.inflate(
 									R.layout.s18_orderdetail_flight, null);
 							flightWidget.addView(vw);
-							if(i-flights.size()/2<ssss.length){
+							if(i-flights.size()/2<matchedFlightNos.length){
 								((S18FlightWidget) vw
 										.findViewById(R.id.s18_flight_flightno))
-										.setText(ssss[i-flights.size()/2]);
+										.setText(matchedFlightNos[i-flights.size()/2]);
 							}
 							if (!PnrflightNoss.contains("/")) {
 								((S18FlightWidget) vw.findViewById(R.id.s18_flight_flightno))
@@ -786,7 +786,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 									+ flights.get(i).codeContextArrive.substring(
 											0, 4) + flights.get(i).TerminalArrive
 									+ "机场；航班号/起飞时间："
-									+ (i-flights.size()/2<ssss.length ? ssss[i-flights.size()/2] : "") + "/" + flights.get(i).date + ";";
+									+ (i-flights.size()/2<matchedFlightNos.length ? matchedFlightNos[i-flights.size()/2] : "") + "/" + flights.get(i).date + ";";
 						
 						}
 						
@@ -996,7 +996,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 
 	/**
 	 * Renders every flight for the single-PNR case. Like the two-PNR branches, it skips the
-	 * leading-slash trim when nothing matched, leaving ssss as one empty entry.
+	 * leading-slash trim when nothing matched, leaving matchedFlightNos as one empty entry.
 	 */
 	private void setFliget(final List<Pnr> pnrs,
 			final List<Flight> flights) {
@@ -1016,17 +1016,17 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 			newPnrflightNoss = newPnrflightNoss.substring(1,
 					newPnrflightNoss.length());
 		}
-		String[] ssss = newPnrflightNoss.split("/");
+		String[] matchedFlightNos = newPnrflightNoss.split("/");
 		
 		flightWidget.removeAllViews();
 		for (i = 0; i < flights.size() ; i++) {
 			vw = iInflater.inflate(
 					R.layout.s18_orderdetail_flight, null);
 			flightWidget.addView(vw);
-			if (i<ssss.length) {
+			if (i<matchedFlightNos.length) {
 				((S18FlightWidget) vw
 						.findViewById(R.id.s18_flight_flightno))
-						.setText(ssss[i]);
+						.setText(matchedFlightNos[i]);
 			}
 			if (!PnrflightNoss.contains("/")) {
 				((S18FlightWidget) vw.findViewById(R.id.s18_flight_flightno))
@@ -1090,7 +1090,7 @@ public class S18OrderDetail extends B2BActivity implements TaskOrderDetail.IOrde
 							.getText() + "机场-"
 					+ ((TextView) vw
 							.findViewById(R.id.s18_flight_tv_locarrive))
-							.getText() + "机场；航班号/起飞时间：" + (i<ssss.length ? ssss[i] : "") + "/"
+							.getText() + "机场；航班号/起飞时间：" + (i<matchedFlightNos.length ? matchedFlightNos[i] : "") + "/"
 					+ flights.get(i).date + ";";
 			
 		}
