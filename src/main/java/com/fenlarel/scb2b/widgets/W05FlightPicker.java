@@ -387,8 +387,7 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
             if (temp.length == 0) {
                 setList(temp);
             }else {
-                Flight[] temp1 =filteredFlights.toArray(temp);
-                setList(temp1);
+                setList(filteredFlights.toArray(temp));
             }
 	}
 	
@@ -401,8 +400,7 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
             if (temp.length == 0) {
                 setList(temp);
             }else {
-                Flight[] temp1 =filteredFlights.toArray(temp);
-                setList(temp1);
+                setList(filteredFlights.toArray(temp));
             }
 	}
 	
@@ -415,8 +413,7 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
             if (temp.length == 0) {
                 setList(temp);
             }else {
-                Flight[] temp1 =filteredFlights.toArray(temp);
-                setList(temp1);
+                setList(filteredFlights.toArray(temp));
             }
 	}
 	
@@ -429,8 +426,7 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
             if (temp.length == 0) {
                 setList(temp);
             }else {
-                Flight[] temp1 =filteredFlights.toArray(temp);
-                setList(temp1);
+                setList(filteredFlights.toArray(temp));
             }
 	}
 	
