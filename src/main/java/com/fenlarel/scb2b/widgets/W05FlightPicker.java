@@ -382,13 +382,9 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
     	
     	scFirstFlights(new FlightTimeComparator(false));
 		Flight[] temp = new Flight[filteredFlights.size()];
-            // When no flight passes the filter, setList is called with the empty array so the
-            // adapter is still replaced. The same holds in the other three sort methods.
-            if (temp.length == 0) {
-                setList(temp);
-            }else {
-                setList(filteredFlights.toArray(temp));
-            }
+            // When no flight passes the filter, setList gets the empty array, so the adapter is
+            // still replaced. The same holds in the other three sort methods.
+            setList(filteredFlights.toArray(temp));
 	}
 	
 	/**
@@ -397,11 +393,7 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
 	private void sortByTimeDes() {
 		scFirstFlights(new FlightTimeComparator(true));
 		Flight[] temp = new Flight[filteredFlights.size()];
-            if (temp.length == 0) {
-                setList(temp);
-            }else {
-                setList(filteredFlights.toArray(temp));
-            }
+            setList(filteredFlights.toArray(temp));
 	}
 	
 	/**
@@ -410,11 +402,7 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
 	private void sortByCostAsc() {
 		scFirstFlights(new FlightPriceComparator(false));
 		Flight[] temp = new Flight[filteredFlights.size()];
-            if (temp.length == 0) {
-                setList(temp);
-            }else {
-                setList(filteredFlights.toArray(temp));
-            }
+            setList(filteredFlights.toArray(temp));
 	}
 	
 	/**
@@ -423,11 +411,7 @@ private    ArrayList<Flight> scFirstFlights = new ArrayList<Flight>();
 	private void sortByCoseDes() {
 		scFirstFlights(new FlightPriceComparator(true));
 		Flight[] temp = new Flight[filteredFlights.size()];
-            if (temp.length == 0) {
-                setList(temp);
-            }else {
-                setList(filteredFlights.toArray(temp));
-            }
+            setList(filteredFlights.toArray(temp));
 	}
 	
     public W05FlightPicker(Context context) {
