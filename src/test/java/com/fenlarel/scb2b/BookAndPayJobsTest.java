@@ -74,12 +74,7 @@ public class BookAndPayJobsTest {
 		assertEquals("3900.0", text(order, R.id.w29_tv_ticketfee));
 		ViewGroup slots = (ViewGroup) findFirst(order.findViewById(R.id.s44_passenger), W28PassengerSelector.class);
 		// the first passenger is picked from the saved ones
-		slots.getChildAt(0).findViewById(R.id.s11_passenger_selectpass).performClick();
-		Activity pass = next(order);
-		click(pass, R.id.s10_pass_sec3);
-		Activity pick = next(pass);
-		shadowOf((ListView) pick.findViewById(R.id.country_lvcountry)).performItemClick(0);
-		handBack(pass, pick);
+		Activity pass = pickFirstSaved(order, slots.getChildAt(0));
 		assertEquals("李四 110101198505052345", text(pass, R.id.s10_pass_et_name) + " " + text(pass, R.id.s10_pass_et_id));
 		click(pass, R.id.s10_pass_bt_save); // saved again: the picked record is updated, not refused as a duplicate
 		confirm(order, pass);
@@ -139,27 +134,37 @@ public class BookAndPayJobsTest {
 		Activity list = query(form);
 		Activity order = opened(list, () -> tapFare(list, "SC4651", "Y"));
 		ViewGroup slots = (ViewGroup) findFirst(order.findViewById(R.id.s44_passenger), W28PassengerSelector.class);
-		slots.getChildAt(1).findViewById(R.id.s11_passenger_selectpass).performClick();
+		confirm(order, pickFirstSaved(order, slots.getChildAt(1)));
+		slots.getChildAt(0).findViewById(R.id.s11_passenger_selectpass).performClick();
+		Activity pass = next(order);
+		type(pass, R.id.s10_pass_et_name, "王小明");
+		type(pass, R.id.s10_pass_et_id, "110101199001011234");
+		confirm(order, pass);
+		assertEquals("王小明 王小红", text(slots.getChildAt(0), R.id.s44_passenger_name) + " " + text(slots.getChildAt(1), R.id.s44_passenger_name));
+		addContact(order);
+		click(order, R.id.s11_odf_bt_submit);
+		assertEquals("儿童年龄有误，应为2~12岁", lastDialog());
+		assertNull(shadowOf(order).getNextStartedActivity());
+	}
+
+	/** Opens the slot's passenger form and fills it from the first saved passenger; returns the form, still open. */
+	private static Activity pickFirstSaved(Activity order, View slot) {
+		slot.findViewById(R.id.s11_passenger_selectpass).performClick();
 		Activity pass = next(order);
 		click(pass, R.id.s10_pass_sec3);
 		Activity pick = next(pass);
 		shadowOf((ListView) pick.findViewById(R.id.country_lvcountry)).performItemClick(0);
 		handBack(pass, pick);
-		confirm(order, pass);
-		slots.getChildAt(0).findViewById(R.id.s11_passenger_selectpass).performClick();
-		pass = next(order);
-		type(pass, R.id.s10_pass_et_name, "王小明");
-		type(pass, R.id.s10_pass_et_id, "110101199001011234");
-		confirm(order, pass);
-		assertEquals("王小明 王小红", text(slots.getChildAt(0), R.id.s44_passenger_name) + " " + text(slots.getChildAt(1), R.id.s44_passenger_name));
+		return pass;
+	}
+
+	/** Adds a new contact, 李四, to the order form. */
+	private static void addContact(Activity order) {
 		click(order, R.id.s11_odf_bt_selectcontact);
 		Activity contact = next(order);
 		type(contact, R.id.s10_cont_et_name, "李四");
 		type(contact, R.id.s10_cont_et_phone, "13800000005");
 		confirm(order, contact);
-		click(order, R.id.s11_odf_bt_submit);
-		assertEquals("儿童年龄有误，应为2~12岁", lastDialog());
-		assertNull(shadowOf(order).getNextStartedActivity());
 	}
 
 	/** Books SC4651 in Y from Beijing to Chengdu for one new adult, with a new contact; returns the payment form, which charges S11's total. */
@@ -173,11 +178,7 @@ public class BookAndPayJobsTest {
 		type(pass, R.id.s10_pass_et_name, "王小明");
 		type(pass, R.id.s10_pass_et_id, "110101199001011234");
 		confirm(order, pass);
-		click(order, R.id.s11_odf_bt_selectcontact);
-		Activity contact = next(order);
-		type(contact, R.id.s10_cont_et_name, "李四");
-		type(contact, R.id.s10_cont_et_phone, "13800000005");
-		confirm(order, contact);
+		addContact(order);
 		click(order, R.id.s11_odf_bt_submit);
 		Activity pay = awaitNext(order);
 		assertEquals(Float.parseFloat(text(order, R.id.w29_tv_total)), Float.parseFloat(text(pay, R.id.s14_tv_payment)), 0);
