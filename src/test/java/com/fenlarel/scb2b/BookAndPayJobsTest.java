@@ -18,15 +18,18 @@ import static com.fenlarel.scb2b.BookingJobsTest.searchForm;
 import static com.fenlarel.scb2b.BookingJobsTest.tapFare;
 import static com.fenlarel.scb2b.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.dralanix.sab2b.R;
@@ -35,11 +38,13 @@ import com.fenlarel.scb2b.dao.DatabaseManager;
 import com.fenlarel.scb2b.dao.bean.Passenger;
 import com.fenlarel.scb2b.screens.S02Home;
 import com.fenlarel.scb2b.screens.S14PaymentForm;
+import com.fenlarel.scb2b.screens.W45PayOtherAitline;
 import com.fenlarel.scb2b.widgets.W28PassengerSelector;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -194,6 +199,21 @@ public class BookAndPayJobsTest {
 	@Test
 	public void individualPaysByAlipayCardAndYeepayAndTheOrderStaysUnpaid() {
 		payAllThreeWays("ZHANGSAN", "user1234", "2000.00");
+	}
+
+	@Test
+	public void anotherAirlinesPaymentPageTakesInputAgainAfterALinkLoads() {
+		String first = "https://127.0.0.1/pay", link = "https://127.0.0.1/pay/confirm";
+		Activity pay = Robolectric.buildActivity(W45PayOtherAitline.class, new Intent().putExtra(W45PayOtherAitline.PAY_LINK, first)).setup().get();
+		WebView web = (WebView) pay.findViewById(R.id.w45_pay_webview);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, first, null);
+		client.onPageFinished(web, first); // closes the loading dialog
+		assertTrue(client.shouldOverrideUrlLoading(web, link));
+		client.onPageStarted(web, link, null);
+		assertFalse(web.isEnabled());
+		client.onPageFinished(web, link);
+		assertTrue(web.isEnabled());
 	}
 
 	/** Books, then tries Alipay, card and Yeepay from the payment choice; every billing stand-in leaves the order unpaid. */

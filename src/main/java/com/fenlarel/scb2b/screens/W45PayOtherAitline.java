@@ -82,11 +82,12 @@ public class W45PayOtherAitline extends B2BActivity {
 		
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			// The WebView is enabled again only here, and only while the dialog is still showing.
+			// The WebView is enabled again here after every page, whether or not the dialog is
+			// still showing.
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();// 关闭进度条
-				webview.setEnabled(true);
 			}
+			webview.setEnabled(true);
 		}
 		
 		@Override
