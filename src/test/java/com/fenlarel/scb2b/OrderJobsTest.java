@@ -9,12 +9,14 @@ import static com.fenlarel.scb2b.AppDriver.lastToast;
 import static com.fenlarel.scb2b.AppDriver.next;
 import static com.fenlarel.scb2b.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.Menu;
 import android.view.View;
@@ -278,6 +280,16 @@ public class OrderJobsTest {
 		act(paid, R.string.type_orderprocess_02_ticketout, "出票完成");
 		assertTrue(text(paid, R.id.s18_odd_passengers).matches(".*票号：324\\d{10}.*"));
 		assertEquals(Arrays.asList(), actions(paid));
+
+		// a query by city leaves the finder as it started: no city shown, the arrival picker opens
+		click(home, R.id.s02_iv_ordermanage);
+		FragmentActivity s16 = next(home);
+		BookingJobsTest.pickAirport(s16, R.id.s16_bt_citydepart, 0, "C", "CTU");
+		click(s16, R.id.s16_bt_query);
+		next(s16);
+		assertEquals("", text(s16, R.id.s16_tv_citydepart));
+		click(s16, R.id.s16_bt_cityarrive);
+		assertNotNull(shadowOf(s16).getNextStartedActivity());
 	}
 
 	@Test

@@ -294,9 +294,9 @@ public class S16OrderFinder extends B2BActivity {
 						        departCode + "-" + arriveCode);
 						i.putExtra("orderlist", req);
 						startActivity(i);
-						// Both codes are cleared after each query, so the next query sends null
-						// codes unless cities are picked again.
-						departCode = arriveCode = null;
+						// Both codes and their labels go back to the start after each query, so
+						// the next query sends no cities unless they are picked again.
+						departCode = arriveCode = "null";
 					} else {
 						ReqOrderListJson json = new ReqOrderListJson(//
 								selectType, //
@@ -315,7 +315,7 @@ public class S16OrderFinder extends B2BActivity {
 						json.setPageNo(1);
 						i.putExtra("orderlist", json);
 						startActivity(i);
-						departCode = arriveCode = null;
+						departCode = arriveCode = "null";
 					}
 				} else {
 					ReqOrderListJson json = new ReqOrderListJson(//
@@ -335,8 +335,10 @@ public class S16OrderFinder extends B2BActivity {
 					json.setPageNo(1);
 					i.putExtra("orderlist", json);
 					startActivity(i);
-					departCode = arriveCode = null;
+					departCode = arriveCode = "null";
 				}
+				((TextView) findViewById(R.id.s16_tv_citydepart)).setText("");
+				((TextView) findViewById(R.id.s16_tv_cityarrive)).setText("");
 			}
 		});
 
