@@ -56,7 +56,7 @@ public class B2BResProfileCreate extends B2BResDocument {
 			Element root = xmlDoc.getRootElement();
 			for (@SuppressWarnings("rawtypes") Iterator iter = root.elementIterator(); iter.hasNext(); ) {
 				Element elementInner = (Element) iter.next();
-				if(elementInner.getName().equals("Success")){
+				if(elementInner.getName().equals("Success") || elementInner.getName().equals("Errors")){
 					treeWalk(root);
 					break;
 				}
