@@ -54,11 +54,11 @@ public class ReqRegJson extends JsonReq {
 	private IPersonRegJson json;
 
 	/**
-	 * Writes countrycode, the same field as setCountrycode, so whichever of the two runs last
-	 * decides the value sent.
+	 * Writes companyShortName, the same field as setCompanyShortName, so whichever of the two
+	 * runs last decides the value sent.
 	 */
 	public void setCompany(String company) {
-		this.countrycode = company;
+		this.companyShortName = company;
 	}
 
 	public void setAddress(String address) {
